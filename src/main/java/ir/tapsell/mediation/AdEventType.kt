@@ -1,0 +1,8 @@
+package ir.tapsell.mediation
+
+enum class AdEventType {
+    /**
+     * Names the kinds of ad events; order is declaration order for ordinal use.
+     */
+    FILL, IMPRESSION, REFILL, REVENUE
+}

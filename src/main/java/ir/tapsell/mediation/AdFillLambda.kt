@@ -1,0 +1,18 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.internal.log.Tlog
+import ir.tapsell.mediation.ad.AdFillInfo
+
+internal class AdFillLambda(val owner: AdFillStore) : (AdFillInfo) -> Unit {
+    override fun invoke(fill: AdFillInfo) {
+        Tlog.info(
+            "Mediator",
+            "New ad was provided",
+            "Id" to fill.id,
+            "Type" to fill.type,
+            "AdNetwork" to fill.adNetwork
+        )
+        // A fill with an id that is already present replaces the earlier entry.
+        owner.adFills[fill.id] = fill
+    }
+}

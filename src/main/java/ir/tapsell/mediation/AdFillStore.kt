@@ -1,0 +1,10 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.mediation.ad.AdFillInfo
+
+internal class AdFillStore(val requestStateHolder: RequestStateManager) {
+    /**
+     * Keyed by fill id; this is a plain mutable map with no synchronization.
+     */
+    val adFills = mutableMapOf<String, AdFillInfo>()
+}

@@ -1,0 +1,17 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.utils.common.di.Provider
+
+internal object AdFillStoreProvider: Provider<AdFillStore> {
+
+    private var _instance: AdFillStore? = null
+
+    override fun get(): AdFillStore {
+        if (_instance == null) {
+            // The store is built with the AdapterFactoryProvider instance as its request state
+            // holder.
+            _instance = AdFillStore(AdapterFactoryProvider.get())
+        }
+        return _instance!!
+    }
+}

@@ -1,0 +1,11 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.mediation.adnetwork.AdNetwork
+
+internal object AdNetworkDescriptors {
+    /**
+     * Built once, in enum declaration order, when the object is first accessed.
+     */
+    val descriptors = AdNetwork.values().mapTo(ArrayList()) { it.descriptor }
+    val descriptorSet = LinkedHashSet<Any>()
+}

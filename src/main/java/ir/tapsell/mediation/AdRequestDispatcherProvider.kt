@@ -1,0 +1,21 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.utils.common.di.Provider
+
+internal object AdRequestDispatcherProvider : Provider<AdRequestDebouncer> {
+    private var instance: AdRequestDebouncer? = null
+
+    /**
+     * The debouncer is created once and shares the mediator bridge from MediatorBridgeProvider;
+     * the check is not synchronized.
+     */
+    override fun get(): AdRequestDebouncer {
+        if (instance == null) {
+            instance = AdRequestDebouncer(
+                MediatorBridgeProvider.get(),
+                ComponentHolder.coreComponent.tapsellConfig()
+            )
+        }
+        return instance!!
+    }
+}

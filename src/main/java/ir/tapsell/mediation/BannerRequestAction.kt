@@ -1,0 +1,27 @@
+package ir.tapsell.mediation
+
+import android.app.Activity
+import ir.tapsell.mediation.ad.request.AdRequest
+import ir.tapsell.mediation.ad.request.BannerSize
+import ir.tapsell.mediation.ad.request.RequestResultListener
+
+private class BannerRequestAction(
+    private val listener: AdRequestDebouncer,
+    private val adId: String?,
+    private val bannerSize: BannerSize,
+    private val activity: Activity?,
+    private val adListener: RequestResultListener
+) : ShouldContinueRequest {
+    /**
+     * shouldContinue is ignored; the banner request is always issued.
+     */
+    override fun invoke(shouldContinue: Boolean) {
+        listener.requestHandler.requestAd(
+            AdRequest.Banner(adId, bannerSize),
+            activity,
+            adListener,
+            1
+        )
+    }
+
+}

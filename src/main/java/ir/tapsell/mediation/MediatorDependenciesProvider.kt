@@ -1,0 +1,27 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.utils.common.di.Provider
+
+internal object MediatorDependenciesProvider : Provider<MediatorDependencies> {
+
+    /**
+     * Lazy singleton without synchronization; the first call gathers every dependency from the
+     * other providers and the core component.
+     */
+    override fun get(): MediatorDependencies {
+
+        if (instance == null) {
+            val networkInfoHelper = MediatorComponentProvider.get()
+            val simInfoHelper = SimInfoHelperHolder.get()
+            val networkCourier = AdApiClientProvider.get()
+            val userInfoHolder = coreComponent.userInfoHolder()
+            val taskScheduler = coreComponent.taskScheduler()
+            val mediatorLifecycle = LifecycleHolder.get()
+            val storage = coreComponent.tapsellStorage()
+            instance = MediatorDependencies(networkInfoHelper, simInfoHelper, networkCourier, userInfoHolder, taskScheduler, mediatorLifecycle, storage)
+        }
+        return instance!!
+    }
+
+    var instance: MediatorDependencies? = null
+}

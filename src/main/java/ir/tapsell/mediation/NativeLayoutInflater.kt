@@ -1,0 +1,8 @@
+package ir.tapsell.mediation
+
+import android.content.Context
+
+/**
+ * Takes a context but declares no members.
+ */
+internal class NativeLayoutInflater(context: Context)

@@ -1,0 +1,23 @@
+package ir.tapsell.mediation
+
+import android.app.Activity
+
+import ir.tapsell.mediation.ad.request.AdRequest
+import ir.tapsell.mediation.ad.request.RequestResultListener
+
+internal class NativeRequestLambda(
+    val mediator: AdRequestDebouncer,
+    val zoneId: String,
+    val activity: Activity,
+    val listener: RequestResultListener
+) : (Boolean) -> Unit {
+    override fun invoke(dataRetrievedSuccessfully: Boolean) {
+        // The outcome of the data retrieval is ignored, and exactly one ad is requested.
+        mediator.requestHandler.requestAd(
+            AdRequest.Native(zoneId),
+            activity,
+            listener,
+            1
+        )
+    }
+}

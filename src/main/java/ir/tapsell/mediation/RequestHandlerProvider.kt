@@ -1,0 +1,27 @@
+package ir.tapsell.mediation
+
+import ir.tapsell.utils.common.di.Provider
+
+/**
+ * Provider instance for request handler.
+ */
+internal object RequestHandlerProvider : Provider<AdRequestMediator> {
+
+    var instance: AdRequestMediator? = null
+
+    /**
+     * Builds the mediator once from the other providers, which are themselves resolved lazily on
+     * this first call.
+     */
+    override fun get(): AdRequestMediator {
+        if (instance == null) {
+            val dependencies = MediatorDependenciesProvider.get()
+            val factory = AdapterFactoryProvider.get()
+            val bridge = MediatorBridgeProvider.get()
+            val infoHelper = MediatorComponentProvider.get()
+            val config = coreComponent.tapsellConfig()
+            instance = AdRequestMediator(dependencies, factory, bridge, infoHelper, config)
+        }
+        return instance!!
+    }
+}

@@ -1,0 +1,28 @@
+package ir.tapsell.mediation
+
+/**
+ * Runs as a no-argument action; it does nothing when the mediator component is unavailable, beyond
+ * the logged message.
+ */
+internal class RequestInterstitialAd(
+    private val zoneId: String,
+    private val listenerKey: String
+) : () -> Unit {
+    override fun invoke() {
+        val mediatorComponent = getComponentOrLog("Unable to request for interstitial ad.") ?: return
+        val requestCourier = mediatorComponent.requestCourier()
+        val activity = mediatorComponent.unityGateway().currentActivity()
+        val listener = UnityRequestListener(listenerKey)
+
+        // The request is debounced per zone id, so repeated calls for one zone can collapse into
+        // one interstitial request.
+        requestCourier.requestWithDebounce(
+            zoneId, InterstitialRequestAction(
+                requestCourier,
+                zoneId,
+                activity,
+                listener
+            )
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package ir.tapsell.mediation
+
+internal class RequestMultipleNativeAds(
+    private val zoneId: String,
+    private val count: Int,
+    private val listenerKey: String
+) : () -> Unit {
+    /**
+     * Returns early when the component is missing. Otherwise the count ads are requested together
+     * under one debounce per zone.
+     */
+    override fun invoke() {
+        val mediatorComponent =
+            getComponentOrLog("Unable to request for multiple native ads.") ?: return
+        val requestCourier = mediatorComponent.requestCourier()
+        val activity = mediatorComponent.unityGateway().currentActivity()
+        val listener = UnityRequestListener(listenerKey)
+
+        requestCourier.requestWithDebounce(
+            zoneId, JointNativeRequestLambda(
+                requestCourier,
+                zoneId,
+                activity,
+                listener,
+                count
+            )
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package ir.tapsell.mediation
+
+internal class RequestNativeAd(
+    private val zoneId: String,
+    private val listenerKey: String
+) : () -> Unit {
+    /**
+     * Does nothing without the mediator component; otherwise one native ad is requested, debounced
+     * by zone id.
+     */
+    override fun invoke() {
+        val mediatorComponent =
+            getComponentOrLog("Unable to request for native ad.") ?: return
+        val requestCourier = mediatorComponent.requestCourier()
+        val activity = mediatorComponent.unityGateway().currentActivity()
+        val listener = UnityRequestListener(listenerKey)
+        requestCourier.requestWithDebounce(
+            zoneId,
+            NativeRequestLambda(requestCourier, zoneId, activity, listener)
+        )
+    }
+}

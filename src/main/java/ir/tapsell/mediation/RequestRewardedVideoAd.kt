@@ -1,0 +1,27 @@
+package ir.tapsell.mediation
+
+internal class RequestRewardedVideoAd(
+    private val zoneId: String,
+    private val listenerKey: String
+) : () -> Unit {
+    /**
+     * Does nothing without the mediator component; otherwise a rewarded video is requested,
+     * debounced by zone id.
+     */
+    override fun invoke() {
+        val mediatorComponent =
+            getComponentOrLog("Unable to request for rewarded video ad.") ?: return
+        val requestCourier = mediatorComponent.requestCourier()
+        val activity = mediatorComponent.unityGateway().currentActivity()
+        val listener = UnityRequestListener(listenerKey)
+
+        requestCourier.requestWithDebounce(
+            zoneId, RewardedVideoRequestLambda(
+                requestCourier,
+                zoneId,
+                activity,
+                listener
+            )
+        )
+    }
+}

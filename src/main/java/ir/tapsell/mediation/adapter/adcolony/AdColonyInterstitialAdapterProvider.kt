@@ -1,0 +1,11 @@
+package ir.tapsell.mediation.adapter.adcolony
+
+import ir.tapsell.utils.common.di.Provider
+
+/**
+ * The instance is lateinit and must be assigned before it is first read.
+ */
+internal object AdColonyInterstitialAdapterProvider : Provider<AdColonyInterstitialAdapter> {
+    override lateinit var instance: AdColonyInterstitialAdapter
+
+}

@@ -1,0 +1,15 @@
+package ir.tapsell.mediation.adapter.admob
+
+import ir.tapsell.mediation.ad.AdType
+import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
+
+internal class AdmobInitializer : AbstractAdmobInitializer() {
+
+    override fun createAdapterRegistry(): AdapterRegistry {
+        // Each ad type maps to the adapter obtained from the component.
+        return AdapterRegistry.for_(adNetwork).withType(AdType.REWARDED_VIDEO, component.getRewardedVideo())
+                .withType(AdType.INTERSTITIAL, component.getInterstitial())
+                .withType(AdType.BANNER, component.getBanner())
+                .withType(AdType.NATIVE, component.getNative())
+    }
+}

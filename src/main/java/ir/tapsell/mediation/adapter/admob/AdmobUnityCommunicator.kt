@@ -1,0 +1,44 @@
+package ir.tapsell.mediation.adapter.admob
+
+import ir.tapsell.mediation.adapter.admob.unity.NativeRequestInfo
+import ir.tapsell.mediation.unity.AbstractUnityCommunicator
+import ir.tapsell.mediation.unity.UnityGateway
+import ir.tapsell.moshi.TapsellMoshi
+
+/**
+ * Forwards native ad actions to Unity game objects. Requests go as JSON, while show and destroy
+ * send the bare request id.
+ */
+internal class AdmobUnityCommunicator(
+    unityGateway: UnityGateway,
+    moshi: TapsellMoshi
+) : AbstractUnityCommunicator(unityGateway, moshi) {
+
+    /**
+     * The message carries both ids so the Unity side can match the result to this request.
+     */
+    fun requestNativeAd(requestId: String, zoneId: String) {
+        sendMessageToUnity(
+            gameObjectName = "OnAdmobNativeAdRequest",
+            message = toJson(
+                NativeRequestInfo::class.java,
+                NativeRequestInfo(requestId, zoneId)
+            )
+        )
+    }
+
+    fun showNativeAd(requestId: String) {
+        sendMessageToUnity(
+            gameObjectName = "OnAdmobNativeAdShow",
+            message = requestId
+        )
+    }
+
+    fun destroyNativeAd(requestId: String) {
+        sendMessageToUnity(
+            gameObjectName = "OnAdmobNativeAdDestroy",
+            message = requestId
+        )
+    }
+
+}

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.adapter.admob
+
+class NativeImpressionFailureNotifier(private val requestId: String, private val message: String?) :
+    () -> Unit {
+    override fun invoke() {
+        AdmobComponentHolder.getAdapterComponent("Unable to notify native ad impression failure.")
+            ?.stateHolder
+            ?.requests
+            ?.get(requestId)
+            ?.onAdFailed(message ?: "")
+    }
+}

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.adapter.admob
+
+class NativeImpressionNotifier(private val requestId: String) : () -> Unit {
+    override fun invoke() {
+        // Does nothing if no listener was registered for requestId by showAd.
+        AdmobComponentHolder.getAdapterComponent("Unable to notify native ad impression.")
+            ?.stateHolder
+            ?.requests
+            ?.get(requestId)
+            ?.onAdImpression()
+    }
+}

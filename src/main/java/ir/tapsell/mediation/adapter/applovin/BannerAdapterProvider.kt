@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.adapter.applovin
+
+import ir.tapsell.utils.common.di.Provider
+
+/**
+ * Holds the single banner adapter once the factory creates it; null until then.
+ */
+object BannerAdapterProvider : Provider<ApplovinBannerAdapter> {
+    override var instance: ApplovinBannerAdapter? = null
+}

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.adapter.applovin
+
+import ir.tapsell.di.CoreComponent
+import ir.tapsell.mediation.di.MediatorComponent
+
+/**
+ * These fields must be assigned in buildComponent before they are read, or lateinit access throws.
+ */
+object ComponentHolder {
+    lateinit var core: CoreComponent
+    lateinit var mediator: MediatorComponent
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.adapter.applovin
+
+import ir.tapsell.utils.common.di.Provider
+
+/**
+ * Caches the one info adapter shared by all AppLovin adapters.
+ */
+object InfoAdapterProvider : Provider<AppLovinInfoAdapter> {
+    override var instance: AppLovinInfoAdapter? = null
+}

@@ -1,0 +1,10 @@
+package ir.tapsell.mediation.adapter.applovin
+
+import ir.tapsell.utils.common.di.Provider
+
+/**
+ * Holds one shared rewarded-style interstitial adapter instance; it stays null until assigned.
+ */
+internal object InterstitialAdapterProvider : Provider<AppLovinInterstitialAdapter> {
+    var interstitialAdapter: AppLovinInterstitialAdapter? = null
+}

@@ -1,0 +1,12 @@
+package ir.tapsell.mediation.adapter.mintegral
+
+import ir.tapsell.utils.common.di.Provider
+
+/**
+ * Holds a single shared adapter instance in the companion, null until assigned.
+ */
+internal class MintegralAdapterProvider : Provider<MintegralInterstitialAdapter> {
+    companion object {
+        internal var instance: MintegralInterstitialAdapter? = null
+    }
+}

@@ -1,0 +1,42 @@
+package ir.tapsell.mediation.adapter.mintegral
+
+/**
+ * Each getter creates its adapter on first call and returns the same instance afterwards. All
+ * three adapters share one MintegralInfoAdapter.
+ */
+class MintegralComponentImpl : MintegralAdapterComponent {
+    override fun interstitialAdapter(): MintegralInterstitialAdapter {
+        if (MintegralAdapterProvider.instance == null) {
+            if (MintegralInfoAdapterProvider.instance == null) {
+                MintegralInfoAdapterProvider.instance = MintegralInfoAdapter()
+            }
+            // The context is read from MintegralCoreHolder.coreComponent only when the adapter is
+            // first created.
+            MintegralAdapterProvider.instance = MintegralInterstitialAdapter(MintegralInfoAdapterProvider.instance!!, MintegralCoreHolder.coreComponent.context())
+        }
+        return MintegralAdapterProvider.instance!!
+    }
+
+
+    override fun rewardVideoAdapter(): MintegralRewardedVideoAdapter {
+        // Rewarded video uses its own provider, MintegralAdapterProvider2, separate from the
+        // interstitial one.
+        if (MintegralAdapterProvider2.instance == null) {
+            if (MintegralInfoAdapterProvider.instance == null) {
+                MintegralInfoAdapterProvider.instance = MintegralInfoAdapter()
+            }
+            MintegralAdapterProvider2.instance = MintegralRewardedVideoAdapter(MintegralInfoAdapterProvider.instance!!, MintegralCoreHolder.coreComponent.context())
+        }
+        return MintegralAdapterProvider2.instance!!
+    }
+
+    override fun bannerAdapter(): MintegralBannerAdapter {
+        if (MintegralBannerAdapterProvider.instance == null) {
+            if (MintegralInfoAdapterProvider.instance == null) {
+                MintegralInfoAdapterProvider.instance = MintegralInfoAdapter()
+            }
+            MintegralBannerAdapterProvider.instance = MintegralBannerAdapter(MintegralInfoAdapterProvider.instance!!, MintegralCoreHolder.coreComponent.context())
+        }
+        return MintegralBannerAdapterProvider.instance!!
+    }
+}
