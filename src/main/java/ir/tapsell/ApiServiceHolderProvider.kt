@@ -2,12 +2,11 @@ package ir.tapsell
 
 import ir.tapsell.utils.common.di.Provider
 
-internal class ApiServiceHolderProvider : Provider<ApiServiceHolder> {
-    companion object {
-        /**
-         * Must be set before first read, otherwise access throws
-         * UninitializedPropertyAccessException.
-         */
-        lateinit var instance: ApiServiceHolder
-    }
+internal object ApiServiceHolderProvider : Provider<ApiServiceHolder> {
+    /**
+     * Built on first read, from the config's base URL at that time.
+     */
+    private val instance by lazy { ApiServiceHolder(TapsellConfigProvider.get(), TapsellMoshiProvider.get()) }
+
+    override fun get(): ApiServiceHolder = instance
 }

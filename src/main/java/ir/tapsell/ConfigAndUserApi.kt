@@ -16,7 +16,7 @@ internal interface ConfigAndUserApi {
      */
     @GET("/api/v1/sdk-config/{appId}")
     fun fetchSdkConfig(
-        @Header("user-id") userId: String,
+        @Header("user-id") userId: String?,
         @Header("sdk-version-name") versionName: String,
         @Header("sdk-version-code") versionNumber: String,
         @Path("appId") appId: String
@@ -28,7 +28,7 @@ internal interface ConfigAndUserApi {
      */
     @POST("api/v1/user/info")
     fun postUserInfo(
-        @Header("user-id") userId: String,
+        @Header("user-id") userId: String?,
         @Header("platform") platform: String,
         @Header("sdk-version-name") sdkVersionName: String,
         @Header(value = "sdk-version-code") sdkVersionNumber: String,

@@ -19,9 +19,8 @@ internal class CoreInitializer : TapsellComponentInitializer() {
      */
     override fun preInitialize(context: Context) {
         val coreModule = AppContextSource(context)
-        AppContextHolder.setup(coreModule)
+        ContextHolder.setup(coreModule)
         coreComponent = CoreComponentImpl()
-        TapsellStartup.start()
         TapsellInternals.registerComponent(
             "Core",
             CoreComponent::class.java,
@@ -39,24 +38,24 @@ internal class CoreInitializer : TapsellComponentInitializer() {
             // running off it.
             advertisingInfoProvider().fetchAdvertisingId()
 
-            val userIdManager = userIdManager()
+            val userIdManager = userIdProvider()
             // Use the stored user id if there is one, otherwise request it
             if (userIdManager.userInfoHolder.userId != null) {
                 userIdManager.coreLifecycle.userIdAvailable()
             } else {
-                userIdManager.taskScheduler.scheduleTask(UserIdRequestTask.UserIdRequestOptions)
+                userIdManager.taskScheduler.scheduleTask(UserIdRequestTask.UserIdRequestOneTimeOptions)
             }
             // The periodic update is scheduled on every start and rescheduled whenever the config
             // changes, so a new interval or enable flag takes effect.
             userIdManager.scheduleUserIdUpdate()
             userIdManager.tapsellConfig.onConfigUpdate { userIdManager.scheduleUserIdUpdate() }
 
-            val configFetchScheduler = configFetchScheduler()
+            val configFetchScheduler = tapsellConfigProvider()
             configFetchScheduler.scheduleConfigFetch()
             configFetchScheduler.tapsellConfig.onConfigUpdate(ConfigUpdateAction(configFetchScheduler))
             // A one-off fetch runs now in addition to the periodic one, which may be cancelled
             // when updates are disabled.
-            configFetchScheduler.taskScheduler.scheduleTask(ConfigFetchTask.ConfigFetchOptions)
+            configFetchScheduler.taskScheduler.scheduleTask(ConfigFetchTask.ConfigFetchOneTimeOptions)
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  * Scheduled pool whose uncaught task failures are reported through Tlog, tagged with threadName.
  */
 internal open class NamedScheduledExecutor(
-    private val threadName: String,
+    val threadName: String,
     corePoolSize: Int
 ) : ScheduledThreadPoolExecutor(corePoolSize) {
 

@@ -39,3 +39,9 @@ internal val TapsellConfig.configUpdateEnabled: Boolean
  */
 internal val TapsellConfig.configUpdateInterval: Time
     get() = getTime("configUpdateInterval", days(1))
+
+@JvmName("configIdOf")
+internal fun TapsellConfig.getConfigId(): String = configId
+
+@JvmName("configIdFor")
+internal fun getConfigId(config: TapsellConfig): String = config.configId

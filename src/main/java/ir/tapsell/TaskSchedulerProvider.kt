@@ -14,7 +14,7 @@ internal object TaskSchedulerProvider : Provider<TaskScheduler> {
         if (cachedScheduler == null) {
             cachedScheduler = TaskScheduler(
                 context = ContextHolder.get(),
-                lifecycle = CoreLifecycleHolder.get(),
+                lifecycle = CoreLifecycleProvider.get(),
                 storage = TapsellStorageProvider.get()
             )
         }

@@ -31,17 +31,17 @@ internal class UserIdManager(
     val deviceInfoModel: Lazy<DeviceInfoModel> =
         lazy {
             DeviceInfoModel(
-                platform = platform().name,
+                developmentPlatform = platform().name,
                 androidId = deviceIdHelper.androidId,
-                applicationVersionCode = applicationInfoHelper.getApplicationVersionCode(),
-                applicationVersion = applicationInfoHelper.getApplicationVersion(),
+                appVersionCode = applicationInfoHelper.getApplicationVersionCode(),
+                appVersionName = applicationInfoHelper.getApplicationVersion(),
                 deviceBrand = deviceInfoHelper.deviceBrand,
                 deviceModel = deviceInfoHelper.deviceModel,
                 packageName = context.applicationContext.packageName,
                 advertisingId = deviceIdHelper.googleAdvertisingInfo?.advertisingId,
-                isLimitAdTrackingEnabled = deviceIdHelper.googleAdvertisingInfo?.isLimitAdTrackingEnabled,
+                limitAdTrackingEnabled = deviceIdHelper.googleAdvertisingInfo?.isLimitAdTrackingEnabled,
                 deviceLanguage = deviceInfoHelper.deviceLanguage,
-                osVersionCode = deviceInfoHelper.getOSVersionCode(),
+                deviceOsVersion = deviceInfoHelper.getOSVersionCode(),
                 deviceManufacturer = deviceInfoHelper.deviceManufacturer
             )
         }

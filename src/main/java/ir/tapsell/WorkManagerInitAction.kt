@@ -13,7 +13,7 @@ internal class WorkManagerInitAction(
     override fun invoke() {
         cpuExecutor(
             WorkManagerInitChecker.RETRY_DELAY,
-            WorkManagerInitCheckAction(initChecker)
+            WorkManagerInitAttempt(initChecker)
         )
     }
 }

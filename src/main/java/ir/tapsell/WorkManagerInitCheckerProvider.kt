@@ -2,12 +2,11 @@ package ir.tapsell
 
 import ir.tapsell.utils.common.di.Provider
 
-internal class WorkManagerInitCheckerProvider : Provider<WorkManagerInitChecker> {
-    companion object {
-        /**
-         * Must be assigned before first read, otherwise access throws
-         * UninitializedPropertyAccessException.
-         */
-        lateinit var instance: WorkManagerInitChecker
-    }
+internal object WorkManagerInitCheckerProvider : Provider<WorkManagerInitChecker> {
+    /**
+     * Built on first read; ContextHolder must be set up by then.
+     */
+    private val instance by lazy { WorkManagerInitChecker(CoreLifecycleProvider.get(), ContextHolder.get()) }
+
+    override fun get(): WorkManagerInitChecker = instance
 }

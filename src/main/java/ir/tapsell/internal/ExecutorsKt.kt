@@ -39,9 +39,9 @@ fun uiExecutor(f: () -> Unit) {
  * Runs f once after the given delay on the computation executor, not repeatedly.
  */
 fun cpuExecutor(delay: Time, f: () -> Unit) {
-    TaskExecutors.computationExecutor.schedule(delay, f)
+    TaskExecutors.computationExecutor.scheduleAfter(delay, f)
 }
 
 fun ioExecutor(delay: Time, f: () -> Unit) {
-    TaskExecutors.ioExecutor.schedule(delay, f)
+    TaskExecutors.ioExecutor.scheduleAfter(delay, f)
 }

@@ -36,11 +36,11 @@ class ConfigFetchTask(context: Context, workerParameters: WorkerParameters) :
             ?: throw TapsellException("Error trying to retrieve Core instance in config fetch task")
         val configFetcher = coreComponent.tapsellConfigProvider()
         val serviceHolder = configFetcher.networkCourier
-        val userId = configFetcher.userInfoHolder.getUserId()
+        val userId = configFetcher.userInfoHolder.userId
         // The success handler gets the fetcher and the task result, the failure handler only the
         // result, so both paths must finish the same TaskResult.
-        serviceHolder.apiService.fetchConfig(userId, "1.0.0-beta05",
-                "100000055", TapsellInternals.getMediationApplicationId())
+        serviceHolder.apiService.fetchSdkConfig(userId, "1.0.0-beta05",
+                "100000055", TapsellInternals.mediationApplicationId)
             .callBy(ConfigSuccessHandler(configFetcher, result),
                 ConfigFailureHandler(result))
     }

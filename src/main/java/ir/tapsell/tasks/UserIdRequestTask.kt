@@ -38,12 +38,12 @@ class UserIdRequestTask(context: Context, workerParameters: WorkerParameters) :
             ?: throw TapsellException("Error trying to retrieve Core instance in user id request task")
         val userIdManager = coreComponent.userIdProvider()
         val serviceHolder = userIdManager.networkCourier
-        val userId = userIdManager.userInfoHolder.getUserId()
+        val userId = userIdManager.userInfoHolder.userId
         // The request body carries only the current device info value, read when the task runs.
         val request = UserIdRequest(userIdManager.deviceInfoModel.value)
         // Any error goes to RetryOnErrorAction, so failures lean on the retry settings below and
         // not on a separate failure path.
-        serviceHolder.apiService.fetchUserId(userId, platform().name, "1.0.0-beta05",
+        serviceHolder.apiService.postUserInfo(userId, platform().name, "1.0.0-beta05",
                 "100000055", request)
             .callBy(UserIdResponseHandler(userIdManager, result),
                 RetryOnErrorAction(result))

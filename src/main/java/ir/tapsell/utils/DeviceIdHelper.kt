@@ -10,13 +10,13 @@ import ir.tapsell.utils.common.toLowerCase
  * as name suggests, tries to fetch device's different Ids.
  */
 @Keep
-internal class DeviceIdHelper {
+class DeviceIdHelper {
 
     private val advertisingInfoProvider: AdvertisingIdFetcher
     private val context: Context
 
     @Keep
-    constructor(context: Context, advertisingInfoProvider: AdvertisingIdFetcher) {
+    internal constructor(context: Context, advertisingInfoProvider: AdvertisingIdFetcher) {
         this.context = context
         this.advertisingInfoProvider = advertisingInfoProvider
     }
@@ -25,8 +25,8 @@ internal class DeviceIdHelper {
      * Returns the ANDROID_ID lowercased; the platform may give null, and callers must handle a
      * null result.
      */
-    @android.annotation.SuppressLint("HardwareIds")
-    fun getAndroidId(): String? {
+    @get:android.annotation.SuppressLint("HardwareIds")
+    val androidId: String? get() {
         return Settings.Secure.getString(
             context.contentResolver, Settings.Secure.ANDROID_ID
         ).toLowerCase()
@@ -35,7 +35,7 @@ internal class DeviceIdHelper {
     /**
      * Hands over whatever the fetcher holds, with no caching or change here.
      */
-    fun getGoogleAdvertisingInfo(): AdvertisingInfo {
+    internal val googleAdvertisingInfo: AdvertisingInfo? get() {
         return advertisingInfoProvider.advertisingInfo
     }
 }

@@ -1,0 +1,7 @@
+package ir.tapsell
+
+import android.content.Context
+
+internal class AppContextSource(context: Context) {
+    val context: Context = context.applicationContext
+}

@@ -1,0 +1,6 @@
+package ir.tapsell.internal.init
+
+import ir.tapsell.internal.TapsellException
+
+class ComponentNotAvailableException(componentName: String) :
+    TapsellException("The $componentName component is not available")

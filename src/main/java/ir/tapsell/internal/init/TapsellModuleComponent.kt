@@ -1,0 +1,6 @@
+package ir.tapsell.internal.init
+
+/**
+ * What a module registers with TapsellInternals for other modules to use.
+ */
+interface TapsellModuleComponent

@@ -1,0 +1,5 @@
+package ir.tapsell.internal.log
+
+interface LogHandler {
+    fun onLog(logItem: TapsellLogger.LogItem)
+}

@@ -1,0 +1,3 @@
+package ir.tapsell.internal.log
+
+object Tlog : TapsellLogger()

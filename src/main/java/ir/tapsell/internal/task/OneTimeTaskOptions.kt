@@ -1,0 +1,17 @@
+package ir.tapsell.internal.task
+
+import androidx.work.BackoffPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import ir.tapsell.utils.common.Time
+import kotlin.reflect.KClass
+
+abstract class OneTimeTaskOptions {
+    abstract fun task(): KClass<out TapsellTask>
+    abstract fun taskId(): String
+    abstract fun networkType(): NetworkType
+    abstract fun backoffPolicy(): BackoffPolicy
+    abstract fun backoffDelay(): Time
+    abstract fun existingWorkPolicy(): ExistingWorkPolicy
+    abstract fun maxAttemptsCount(): Int
+}
