@@ -26,14 +26,14 @@ class StartTest {
     private fun userInfoPosts() = backend.requests.count { it == "POST /api/v1/user/info" }
 
     @Test
-    fun startRegistersCoreAndSentryAndKeepsTheUserIdFromTheBackEnd() {
+    fun startRegistersTheComponentsAndKeepsTheUserIdFromTheBackEnd() {
         val context = HostApp.start(backend.start())
         val core = TapsellInternals.getComponent(CoreComponent::class.java)!!
         val userIdKnown = CountDownLatch(1)
         core.coreLifecycle().waitForUserIdAvailability { userIdKnown.countDown() }
         assertTrue(userIdKnown.await(30, TimeUnit.SECONDS))
 
-        assertEquals(setOf("Core", "Sentry"), TapsellInternals.componentsByName.keys)
+        assertEquals(setOf("Core", "Sentry", "Mediator"), TapsellInternals.componentsByName.keys)
         assertTrue(core.coreLifecycle().isPostInitComplete())
         val userId = core.userInfoHolder().userId!!
         assertEquals(backend.userIds.values.single(), userId)

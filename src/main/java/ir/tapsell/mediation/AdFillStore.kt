@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import ir.tapsell.mediation.ad.AdFillInfo
 
-internal class AdFillStore(val requestStateHolder: RequestStateManager) {
+class AdFillStore(val requestStateHolder: RequestStateManager) {
     /**
      * Keyed by fill id; this is a plain mutable map with no synchronization.
      */

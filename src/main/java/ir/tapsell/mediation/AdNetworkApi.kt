@@ -19,7 +19,7 @@ import retrofit2.http.Path
 interface AdNetworkApi {
     @GET("api/v1/ad-network-app/enabled/{appId}")
     fun getAdNetworksConfig(
-        @Header("user-id") userId: String,
+        @Header("user-id") userId: String?,
         @Header("platform") platform: String,
         @Header("sdk-version-name") sdkVersionName: String,
         @Header("sdk-version-code") sdkVersionCode: String,
@@ -31,7 +31,7 @@ interface AdNetworkApi {
      */
     @POST("api/v1/waterfall/zone/{zoneId}")
     fun requestWaterfall(
-        @Header("user-id") userId: String,
+        @Header("user-id") userId: String?,
         @Header("platform") platform: String,
         @Header("sdk-version-name") sdkVersionName: String,
         @Header("sdk-version-code") sdkVersionCode: String,
@@ -44,12 +44,12 @@ interface AdNetworkApi {
      */
     @POST("api/v1/report/{appId}")
     fun sendReport(
-        @Header("user-id") userId: String,
+        @Header("user-id") userId: String?,
         @Header("platform") platform: String,
         @Header("sdk-version-name") sdkVersionName: String,
         @Header("sdk-version-code") sdkVersionCode: String,
         @Path("appId") appId: String,
-        @Body reports: List<Report>
+        @Body reports: List<@JvmSuppressWildcards Report>
     ): Call<ResponseBody>
 
     /**
@@ -58,7 +58,7 @@ interface AdNetworkApi {
      */
     @POST("api/v1/waterfall/default/{appId}")
     fun requestDefaultWaterfall(
-        @Header("user-id") userId: String,
+        @Header("user-id") userId: String?,
         @Header("platform") platform: String,
         @Header("sdk-version-name") sdkVersionName: String,
         @Header("sdk-version-code") sdkVersionCode: String,

@@ -2,8 +2,8 @@ package ir.tapsell.mediation
 
 import ir.tapsell.mediation.adnetwork.AdNetwork
 
-internal class AdNetworkState(val name: AdNetwork.Name) {
-    var state: RequestWaterfallState = RequestWaterfallState.EmptyState
+class AdNetworkState(val name: AdNetwork.Name) {
+    var state: RequestWaterfallState = RequestWaterfallState.EmptyState.empty
 
     override fun toString(): String {
         return "AdNetworkState(name=$name, state=$state)"

@@ -20,7 +20,7 @@ internal class AdNetworksConfigHandler(
                 // kept as Unknown with a warning instead of failing the whole config.
                 AdNetworkConfig(
                     name = AdNetwork.Name.values().find { n -> n.name == it.name }
-                        ?: let {
+                        ?: run {
                             Tlog.warn(
                                 tag = "Mediator",
                                 message = "Unknown adNetwork name was received in config",
@@ -30,7 +30,7 @@ internal class AdNetworksConfigHandler(
                             AdNetwork.Name.Unknown
                         },
                     key = it.key,
-                    sdkId = it.id,
+                    id = it.id,
                     timeout = it.timeout
                 )
             })

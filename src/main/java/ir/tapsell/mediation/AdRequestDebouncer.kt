@@ -10,7 +10,7 @@ import ir.tapsell.utils.common.rx.justDo
  */
 class AdRequestDebouncer(
     val requestHandler: AdRequestMediator,
-    private val tapsellConfig: TapsellConfig
+    val tapsellConfig: TapsellConfig
 ) {
     /**
      * One relay per request id, kept only while a debounce window is open.

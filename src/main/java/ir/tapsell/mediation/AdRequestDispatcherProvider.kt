@@ -12,7 +12,7 @@ internal object AdRequestDispatcherProvider : Provider<AdRequestDebouncer> {
     override fun get(): AdRequestDebouncer {
         if (instance == null) {
             instance = AdRequestDebouncer(
-                MediatorBridgeProvider.get(),
+                RequestHandlerProvider.get(),
                 ComponentHolder.coreComponent.tapsellConfig()
             )
         }

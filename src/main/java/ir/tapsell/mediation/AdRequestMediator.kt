@@ -19,11 +19,11 @@ import ir.tapsell.utils.common.Time
 import ir.tapsell.utils.common.now
 import ir.tapsell.utils.common.rx.justDo
 
-internal class AdRequestMediator(
+class AdRequestMediator(
   val waterfallProvider: MediatorDependencies,
   val requestStateHolder: RequestStateManager,
   val adapterProvider: AdapterRegistry2,
-  val networkInfoHelper: NetworkInfoHelper,
+  val networkInfoHelper: NetworkInfoProvider,
   val config: TapsellConfig,
 ) {
   private val listenersById: MutableMap<String, RequestResultListener> = mutableMapOf()
@@ -216,7 +216,7 @@ internal class AdRequestMediator(
                   AdNetworkFillEvent(
                     id, requestInfo.zoneId, adNetwork,
                     requestStateHolder.findFilledResponse(subNetworksResponse)?.name,
-                    false, subNetworksResponse, requestInfo.connection
+                    false, subNetworksResponse, requestInfo.connectionType
                   )
                 )
               }
@@ -289,7 +289,7 @@ internal class AdRequestMediator(
                   AdNetworkFillEvent(
                     id, requestInfo.zoneId, adNetwork,
                     requestStateHolder.findFilledResponse(subNetworksResponse)?.name,
-                    true, subNetworksResponse, requestInfo.connection
+                    true, subNetworksResponse, requestInfo.connectionType
                   )
                 )
               }
@@ -336,11 +336,11 @@ internal class AdRequestMediator(
                   zoneId = requestInfo.zoneId,
                   waterfallId = requestInfo.waterfallId,
                   adType = requestInfo.adType,
-                  adNetworkName = adNetwork,
-                  adNetworkZoneId = requestStateHolder
+                  adNetwork = adNetwork,
+                  subNetwork = requestStateHolder
                     .findFilledResponse(subNetworksResponse)?.name,
-                  loadTime = elapsedTime,
-                  connection = requestInfo.connection,
+                  requestResponseLatency = elapsedTime,
+                  connectionType = requestInfo.connectionType,
                   options = options
                 )
                 requestStateHolder.fillInfoRelay.accept(info)

@@ -15,7 +15,7 @@ import ir.tapsell.utils.common.rx.PublishRelay
 class AdRequestRegistry {
     val requestInfos = LinkedHashMap<String, AdNetworkStaticInfo>()
     val networkStates = LinkedHashMap<String, NetworkWaterfall>()
-    val responses = LinkedHashMap<String, Any>()
+    val responses = LinkedHashMap<String, AdNetwork.Name>()
     val fillInfos = LinkedHashMap<String, AdFillInfo>()
 
     val fillInfoRelay = PublishRelay<AdFillInfo>()
@@ -70,20 +70,20 @@ class AdRequestRegistry {
         // one, latency is the sum over all responses.
         return fillInfos[requestId]?.run {
             RequestResult(
-                requestInfo = requestInfo,
-                isFilled = true,
-                adNetwork = adNetwork,
-                adId = adId,
-                latency = latency,
-                responses = responses
+                staticInfo = requestInfo,
+                filled = true,
+                filledNetwork = adNetwork,
+                filledSubNetwork = subNetwork,
+                responseLatency = latency,
+                waterfallResult = responses
             )
         } ?: RequestResult(
-            requestInfo = requestInfo,
-            isFilled = false,
-            adNetwork = null,
-            adId = null,
-            latency = sumLatency(responses),
-            responses = responses
+            staticInfo = requestInfo,
+            filled = false,
+            filledNetwork = null,
+            filledSubNetwork = null,
+            responseLatency = sumLatency(responses),
+            waterfallResult = responses
         )
     }
 }

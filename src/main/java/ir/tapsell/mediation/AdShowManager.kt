@@ -11,11 +11,11 @@ import ir.tapsell.mediation.adnetwork.adapter.Adapter
 /**
  * This class is responsible for showing ads.
  */
-internal class AdShowManager(
-    private val adStateHolder: AdFillStore,
+class AdShowManager(
+    val adStateHolder: AdFillStore,
     private val adapterProvider: AdapterRegistry2,
     nativeLayoutInflater: NativeLayoutInflater,
-    private val reportManager: ReportManager
+    val reportManager: ReportManager
 ) {
 
     /**
@@ -50,9 +50,9 @@ internal class AdShowManager(
     /**
      * Throws unless the adapter for this network and type is in the available state.
      */
-    fun getAdapter(networkName: AdNetwork.Name?, type: AdType): Adapter {
+    fun getAdapter(networkName: AdNetwork.Name, type: AdType): Adapter {
         val adapter = adapterProvider.resolveAdapterState(networkName, type)
-        if (adapter !is AvailableState) {
+        if (adapter !is AdapterState.AvailableState) {
             throw TapsellException("Internal Error occurred in Tapsell trying to show an ad with type: $type")
         }
         return adapter.adapter

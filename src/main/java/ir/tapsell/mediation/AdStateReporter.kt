@@ -26,7 +26,7 @@ internal abstract class AdStateReporter(
      * when one ad is shown twice.
      */
     init {
-        reporter.registerFillInfo(fillInfo)
+        reporter.reportImpression(fillInfo)
     }
 
     /**
@@ -37,14 +37,14 @@ internal abstract class AdStateReporter(
     override fun onAdClicked() {
         reporter.addReport(
             Report.Impression.Clicked(
-                fillInfo.adNetwork,
-                fillInfo.zoneId,
                 fillInfo.requestId,
+                fillInfo.waterfallId,
+                fillInfo.zoneId,
                 reporter.tapsellConfig.getConfigId(),
-                fillInfo.requestResponseLatency,
-                fillInfo.adapterName,
                 fillInfo.connectionType,
-                fillInfo.subNetwork
+                fillInfo.adNetwork,
+                fillInfo.subNetwork,
+                fillInfo.requestResponseLatency
             )
         )
         getListener()?.let { listener ->
@@ -57,14 +57,14 @@ internal abstract class AdStateReporter(
     override fun onAdImpression() {
         reporter.addReport(
             Report.Impression.Verified(
-                fillInfo.adNetwork,
-                fillInfo.zoneId,
                 fillInfo.requestId,
+                fillInfo.waterfallId,
+                fillInfo.zoneId,
                 reporter.tapsellConfig.getConfigId(),
-                fillInfo.requestResponseLatency,
-                fillInfo.adapterName,
                 fillInfo.connectionType,
-                fillInfo.subNetwork
+                fillInfo.adNetwork,
+                fillInfo.subNetwork,
+                fillInfo.requestResponseLatency
             )
         )
         getListener()?.let { listener ->
@@ -80,14 +80,14 @@ internal abstract class AdStateReporter(
     override fun onPaidEvent(revenue: AdRevenue) {
         reporter.addReport(
             Report.Revenue(
-                fillInfo.adNetwork,
                 fillInfo.requestId,
-                reporter.tapsellConfig.getConfigId(),
-                fillInfo.requestResponseLatency,
-                fillInfo.adapterName,
-                fillInfo.connectionType,
-                fillInfo.subNetwork,
                 fillInfo.zoneId,
+                reporter.tapsellConfig.getConfigId(),
+                fillInfo.connectionType,
+                fillInfo.adNetwork,
+                fillInfo.subNetwork,
+                fillInfo.requestResponseLatency,
+                fillInfo.waterfallId,
                 revenue
             )
         )
@@ -113,14 +113,14 @@ internal abstract class AdStateReporter(
         override fun onAdClosed(completionState: AdShowCompletionState) {
             reporter.addReport(
                 Report.Impression.Closed(
-                    fillInfo.adNetwork,
-                    fillInfo.zoneId,
                     fillInfo.requestId,
+                    fillInfo.waterfallId,
+                    fillInfo.zoneId,
                     reporter.tapsellConfig.getConfigId(),
-                    fillInfo.requestResponseLatency,
-                    fillInfo.adapterName,
                     fillInfo.connectionType,
+                    fillInfo.adNetwork,
                     fillInfo.subNetwork,
+                    fillInfo.requestResponseLatency,
                     completionState
                 )
             )
@@ -145,14 +145,14 @@ internal abstract class AdStateReporter(
         override fun onRewarded() {
             reporter.addReport(
                 Report.Impression.Rewarded(
-                    fillInfo.adNetwork,
-                    fillInfo.zoneId,
                     fillInfo.requestId,
+                    fillInfo.waterfallId,
+                    fillInfo.zoneId,
                     reporter.tapsellConfig.getConfigId(),
-                    fillInfo.requestResponseLatency,
-                    fillInfo.adapterName,
                     fillInfo.connectionType,
-                    fillInfo.subNetwork
+                    fillInfo.adNetwork,
+                    fillInfo.subNetwork,
+                    fillInfo.requestResponseLatency
                 )
             )
             // Uses the field directly rather than getListener(), giving the same listener either

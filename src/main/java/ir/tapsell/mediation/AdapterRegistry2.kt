@@ -4,17 +4,18 @@ import ir.tapsell.internal.log.Tlog
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.Adapter
+import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 
 /**
  * Holds adapter registration results and answers why a network can or can't serve an ad type.
  */
-internal class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
+class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
 
     /**
      * Must be set before resolveAdapterState reaches the enabled check, or it throws.
      */
     lateinit var enabledAdNetworks: List<AdNetwork.Name>
-    val adapterList: MutableList<Adapter> = mutableListOf()
+    val adapterList: MutableSet<AdNetwork.Name> = mutableSetOf()
     val adaptersByName: MutableMap<AdNetwork.Name, List<Adapter>> = mutableMapOf()
     val disabledReasons: MutableMap<AdNetwork.Name, String> = mutableMapOf()
 
@@ -46,6 +47,30 @@ internal class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
             // network was enabled; enabled but unregistered means NotImplemented.
             disabledReason != null -> AdapterState.InitFailedState(disabledReason)
             else -> if (enabledAdNetworks.contains(name)) AdapterState.NotImplementedState else AdapterState.NotEnabledState
+        }
+    }
+
+    /**
+     * Keeps the adapters of a network whose SDK started.
+     */
+    @Synchronized
+    fun register(registry: AdapterRegistry) {
+        adaptersByName[registry.adNetwork] = registry.adapters
+        initializationDone(registry.adNetwork)
+    }
+
+    @Synchronized
+    fun fail(name: AdNetwork.Name, message: String) {
+        disabledReasons[name] = message
+        initializationDone(name)
+    }
+
+    /**
+     * The Mediator is ready once no enabled network's initialization is pending.
+     */
+    private fun initializationDone(name: AdNetwork.Name) {
+        if (adapterList.remove(name) && adapterList.isEmpty()) {
+            mediatorLifecycle.readyState.complete()
         }
     }
 }

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.adnetwork.adapter.Adapter
 /**
  * States and associated data that an adapter associated with an ad network might be in.
  */
-internal sealed class AdapterState(val message: String) {
+sealed class AdapterState(val message: String) {
 
     /**
      * The adNetworks was not enabled.
@@ -31,6 +31,6 @@ internal sealed class AdapterState(val message: String) {
     /**
      * Adapter is ready to serve ad.
      */
-    data class Available(val adapter: Adapter)
+    data class AvailableState(val adapter: Adapter)
         : AdapterState(message = "Available")
 }

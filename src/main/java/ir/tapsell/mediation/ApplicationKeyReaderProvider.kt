@@ -3,11 +3,15 @@ package ir.tapsell.mediation
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * Holds one ApplicationKeyReader that is set from outside the class.
+ * Builds the one ApplicationKeyReader on first use, from the app's manifest.
  */
-class ApplicationKeyReaderProvider : Provider<ApplicationKeyReader> {
-    companion object {
-        @JvmField
-        var instance: ApplicationKeyReader? = null
+internal object ApplicationKeyReaderProvider : Provider<ApplicationKeyReader> {
+    var instance: ApplicationKeyReader? = null
+
+    override fun get(): ApplicationKeyReader {
+        if (instance == null) {
+            instance = ApplicationKeyReader(ComponentHolder.coreComponent.applicationInfoHelper())
+        }
+        return instance!!
     }
 }

@@ -14,7 +14,7 @@ internal class BannerDestroyer(private val adId: String) : () -> Unit {
         // is destroyed or removed.
         if (adapter is BannerAdapter) {
             adapter.destroyBanner(fillInfo.adId)
-            showHandler.adStateHolder.removeAdFill(fillInfo.adId)
+            showHandler.adStateHolder.adFills.remove(fillInfo.adId)
         }
     }
 }

@@ -5,9 +5,9 @@ import ir.tapsell.mediation.ad.request.AdRequest
 import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
-private class BannerRequestAction(
+internal class BannerRequestAction(
     private val listener: AdRequestDebouncer,
-    private val adId: String?,
+    private val adId: String,
     private val bannerSize: BannerSize,
     private val activity: Activity?,
     private val adListener: RequestResultListener

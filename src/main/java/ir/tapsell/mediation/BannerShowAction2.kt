@@ -37,7 +37,7 @@ internal class BannerShowAction2(
                     container,
                     fillInfo.options as? AdOptions.Banner,
                     activity,
-                    BannerReporter(fillInfo, listener, handler.reportManager)
+                    AdStateReporter.BannerReporter(fillInfo, listener, handler.reportManager)
                 )
         }
     }

@@ -3,11 +3,15 @@ package ir.tapsell.mediation
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * Holds one InitializationNotifier that is set from outside the class.
+ * Builds the one InitializationNotifier on first use.
  */
-class ComponentProvider : Provider<InitializationNotifier> {
-    companion object {
-        @JvmField
-        var instance: InitializationNotifier? = null
+internal object ComponentProvider : Provider<InitializationNotifier> {
+    var instance: InitializationNotifier? = null
+
+    override fun get(): InitializationNotifier {
+        if (instance == null) {
+            instance = InitializationNotifier()
+        }
+        return instance!!
     }
 }

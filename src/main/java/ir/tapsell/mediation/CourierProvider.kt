@@ -3,10 +3,15 @@ package ir.tapsell.mediation
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * Holds the show debouncer in a static field rather than creating one.
+ * Builds the one show debouncer on first use.
  */
-class CourierProvider: Provider<ShowDebouncer> {
-    companion object {
-        var courier: ShowDebouncer? = null
+internal object CourierProvider : Provider<ShowDebouncer> {
+    var courier: ShowDebouncer? = null
+
+    override fun get(): ShowDebouncer {
+        if (courier == null) {
+            courier = ShowDebouncer(MediatorProvider2.get(), ComponentHolder.coreComponent.tapsellConfig())
+        }
+        return courier!!
     }
 }

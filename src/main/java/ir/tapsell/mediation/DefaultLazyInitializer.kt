@@ -1,8 +1,10 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.adnetwork.AdNetwork
+
 /**
  * Supplies the descriptor set for lazyDefault in AdapterRegistry2.
  */
-object DefaultLazyInitializer : () -> Any {
-    override fun invoke(): Any = AdNetworkDescriptors.descriptorSet
+object DefaultLazyInitializer : () -> Set<AdNetwork.Name> {
+    override fun invoke(): Set<AdNetwork.Name> = AdNetworkDescriptors.descriptorSet
 }

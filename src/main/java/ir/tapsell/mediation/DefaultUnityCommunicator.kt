@@ -7,7 +7,7 @@ import ir.tapsell.mediation.unity.FailedShowResponse
 import ir.tapsell.mediation.unity.UnityGateway
 import ir.tapsell.moshi.TapsellMoshi
 
-internal class DefaultUnityCommunicator(
+class DefaultUnityCommunicator(
     gateway: UnityGateway,
     moshi: TapsellMoshi
 ) : AbstractUnityCommunicator(gateway, moshi) {

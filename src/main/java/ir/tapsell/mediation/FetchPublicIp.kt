@@ -19,7 +19,7 @@ internal class FetchPublicIp : () -> Unit {
         try {
             con = url.openConnection() as HttpURLConnection
             val input = con.inputStream
-            Tlog.debug("Proxy", "Ip info received.", "Ip" to readResponse(input))
+            Tlog.debug("Proxy", "Ip info received.", "Ip" to MediatorProxySelector.readResponse(input))
         } catch (e: Exception) {
             // The IP is only logged, so a failed lookup is ignored
         } finally {

@@ -4,9 +4,9 @@ import android.app.Activity
 import ir.tapsell.mediation.ad.request.AdRequest
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
-private class InterstitialRequestAction(
+internal class InterstitialRequestAction(
     private val listener: AdRequestDebouncer,
-    private val adId: String?,
+    private val adId: String,
     private val activity: Activity?,
     private val adListener: RequestResultListener
 ) : ShouldContinueRequest {

@@ -26,7 +26,7 @@ internal class InterstitialShowAction(private val adId: String) : () -> Unit {
                         fillInfo.adId,
                         fillInfo.options as? AdOptions.Interstitial,
                         activity,
-                        InterstitialReporter(fillInfo, listener, handler.reportManager)
+                        AdStateReporter.InterstitialReporter(fillInfo, listener, handler.reportManager)
                     )
             }
         }

@@ -11,18 +11,18 @@ import ir.tapsell.mediation.di.MediatorComponent
  */
 class InterstitialUnityListener(val mediatorComponent: MediatorComponent, val adId: String) : AdStateListener.Interstitial {
     override fun onAdClicked() {
-        cpuExecutor { mediatorComponent.unityCommunicator().adClicked(adId) }
+        cpuExecutor { mediatorComponent.unityCommunicator().sendAdClicked(adId) }
     }
 
     override fun onAdClosed(completionState: AdShowCompletionState) {
-        cpuExecutor { mediatorComponent.unityCommunicator().adClosed(adId, completionState) }
+        cpuExecutor { mediatorComponent.unityCommunicator().sendAdClosed(adId, completionState) }
     }
 
     override fun onAdFailed(message: String) {
-        cpuExecutor { mediatorComponent.unityCommunicator().adFailed(adId, message) }
+        cpuExecutor { mediatorComponent.unityCommunicator().sendFailedShow(adId, message) }
     }
 
     override fun onAdImpression() {
-        cpuExecutor { mediatorComponent.unityCommunicator().adImpression(adId) }
+        cpuExecutor { mediatorComponent.unityCommunicator().sendAdImpression(adId) }
     }
 }

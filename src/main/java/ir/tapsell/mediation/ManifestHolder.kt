@@ -3,5 +3,5 @@ package ir.tapsell.mediation
 /**
  * This class only holds the reader and adds no behaviour of its own.
  */
-internal class ManifestHolder(val manifestReader: ApplicationKeyReader) {
+class ManifestHolder(val manifestReader: ApplicationKeyReader) {
 }

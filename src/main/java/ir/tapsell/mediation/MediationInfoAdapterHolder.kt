@@ -3,9 +3,16 @@ package ir.tapsell.mediation
 import ir.tapsell.mediation.adnetwork.adapter.MediationInfoAdapter
 import ir.tapsell.utils.common.di.Provider
 
-object MediationInfoAdapterHolder : Provider<MediationInfoAdapter> {
-    /**
-     * Stays null until something assigns it; readers must handle the unset case.
-     */
-    internal var adapter: MediationInfoAdapter? = null
+/**
+ * Builds the one MediationInfoAdapter on first use.
+ */
+internal object MediationInfoAdapterHolder : Provider<MediationInfoAdapter> {
+    var adapter: MediationInfoAdapter? = null
+
+    override fun get(): MediationInfoAdapter {
+        if (adapter == null) {
+            adapter = MediationInfoAdapter()
+        }
+        return adapter!!
+    }
 }

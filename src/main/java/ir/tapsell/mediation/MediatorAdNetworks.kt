@@ -7,7 +7,7 @@ import ir.tapsell.internal.task.TaskScheduler
 import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.user.UserInfoHolder
 
-internal class MediatorAdNetworks(
+class MediatorAdNetworks(
     val mediatorLifecycle: MediatorLifecycle,
     val networkCourier: AdApiClient,
     val taskScheduler: TaskScheduler,
@@ -16,7 +16,7 @@ internal class MediatorAdNetworks(
     tapsellStorage: TapsellStorage
 ) {
 
-    private val enabledNetworksStore: PersistedList<AdNetworkConfig> =
+    val enabledNetworksStore: PersistedList<AdNetworkConfig> =
         tapsellStorage.createStoredList("enabled_ad_networks", AdNetworkConfig::class.java)
 
     var enabledNetworks: List<AdNetworkConfig> = emptyList()

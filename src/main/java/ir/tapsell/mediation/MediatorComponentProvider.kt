@@ -2,11 +2,16 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-class MediatorComponentProvider : Provider<NetworkInfoProvider> {
-    companion object {
-        /**
-         * Must be assigned before it is read, or a lateinit access exception is thrown.
-         */
-        lateinit var instance: NetworkInfoProvider
+/**
+ * Builds the one network info provider on first use.
+ */
+internal object MediatorComponentProvider : Provider<NetworkInfoProvider> {
+    var instance: NetworkInfoProvider? = null
+
+    override fun get(): NetworkInfoProvider {
+        if (instance == null) {
+            instance = NetworkInfoProvider(ComponentHolder.coreComponent.context())
+        }
+        return instance!!
     }
 }

@@ -3,6 +3,7 @@ package ir.tapsell.mediation
 import ir.tapsell.internal.PersistedMap
 import ir.tapsell.internal.TapsellStorage
 import ir.tapsell.internal.task.TaskScheduler
+import ir.tapsell.utils.common.LifecycleState
 import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.user.UserInfoHolder
 
@@ -26,5 +27,13 @@ class MediatorDependencies(
         /**
          * In-memory only and unsynchronized; entries are lost when the process ends.
          */
-        val pendingRequests: MutableMap<AdRequest, Waterfall> = mutableMapOf()
+        val pendingRequests: MutableMap<String, LifecycleState> = mutableMapOf()
+
+        /**
+         * Calls back with the zone's waterfall, the stored one at once or the fetched one when it arrives, and
+         * refreshes it; this waits until the ad networks are ready.
+         */
+        fun requestWaterfall(zoneId: String, callback: WaterfallCallback) {
+                mediatorLifecycle.runWhenReady { WaterfallRequestLambda(this, zoneId, callback)() }
+        }
 }

@@ -57,7 +57,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
 
             // The public IP lookup runs only when the proxy is enabled, and it runs off the
             // calling thread.
-            ioExecutor(FetchPublicIp)
+            ioExecutor(FetchPublicIp.instance)
         }
 
         //Register Sentry data provider
@@ -72,7 +72,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
             mediatorProvider.updateEnabledNetworks(mediatorProvider.enabledNetworksStore)
         }
         //Schedule ad networks config requests
-        mediatorProvider.scheduler.scheduleTask(AdNetworksConfigRequestTaskOptions)
+        mediatorProvider.taskScheduler.scheduleTask(AdNetworksConfigRequestTaskOptions)
 
         //Schedule default waterfall requests when none are stored
         val dependenciesProvider = MediatorDependenciesProvider.get()
@@ -94,7 +94,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
         reportManager.requestStateHolder.events.adRequestReceived.justDo { RequestStateReportAction(reportManager)(it) }
         reportManager.requestStateHolder.events.adFillStateReceived.justDo {
             reportManager.addReport(Report.Refill(it.requestId, it.zoneId, reportManager.tapsellConfig.configId,
-                    it.connectionType, it.adNetwork, it.subNetwork, it.latencies.sumLatency(), it.latencies, if (it.filled) AdFillStat.FILLED else AdFillStat.FAILURE))
+                    it.connectionType, it.adNetwork, it.subNetwork, sumLatency(it.latencies), it.latencies, if (it.filled) AdFillStat.FILLED else AdFillStat.FAILURE))
         }
 
         //Check if there are reports needing to be sent
@@ -118,7 +118,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
         mediatorComponent = MediatorComponentImpl()
 
         //Read mediation application key
-        val mediationApplicationId = ApplicationKeyReader.getApplicationKey(mediatorComponent.appManifest().instance)
+        val mediationApplicationId = ApplicationKeyReader.getApplicationKey(mediatorComponent.appManifest().manifestReader)
         // A missing key and a blank key both stop initialization; only the log message differs.
         if (mediationApplicationId == null) {
             Log.w("Tapsell", "Unable to find mediation app key in application manifest")
@@ -127,7 +127,7 @@ class MediatorInitializer : TapsellComponentInitializer() {
             Log.w("Tapsell", "Invalid mediation app key provided in application manifest")
             throw TapsellManifestException("Invalid mediation app key provided in application manifest")
         }
-        TapsellInternals.setMediationApplicationId(mediationApplicationId)
+        TapsellInternals.mediationApplicationId = mediationApplicationId
         //Setup other settings
         mediatorComponent.tapsellMoshi().enhance(MoshiPolymorphicConfigurator)
         // Registered only after the key check passes, so other components never see a mediator

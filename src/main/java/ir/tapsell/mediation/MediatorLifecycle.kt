@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.LifecycleState
 
-internal class MediatorLifecycle {
+class MediatorLifecycle {
     val setupState = LifecycleState()
     val readyState = LifecycleState()
 

@@ -24,8 +24,8 @@ import java.net.URI
  * @property unproxiedHosts list of unproxied hosts.
  * @property failureCounts number of failures per proxy list.
  */
-internal class MediatorProxySelector(
-        private val config: TapsellConfig,
+class MediatorProxySelector(
+        val config: TapsellConfig,
 ): ProxySelector() {
 
     /**
@@ -36,13 +36,13 @@ internal class MediatorProxySelector(
      * Proxy data is read from config twice, here and for proxyData, so both lists come from
      * separate reads.
      */
-    private var proxies = loadProxies()
-    private var proxyData = loadProxyData()
-    private var proxiedHosts = loadProxiedHosts()
+    var proxies = loadProxies()
+    var proxyData = loadProxyData()
+    var proxiedHosts = loadProxiedHosts()
     // Keep count of different proxies that fail and number of their failures
-    private val failureCounts = mutableMapOf<List<ProxyData>, Int>()
+    val failureCounts = mutableMapOf<List<ProxyData>, Int>()
     // Hosts that were requested but not proxied
-    private val unproxiedHosts = mutableSetOf<String>()
+    val unproxiedHosts = mutableSetOf<String>()
 
     // Support default proxy selector
     var defaultProxySelector: ProxySelector? = null
@@ -50,7 +50,7 @@ internal class MediatorProxySelector(
     /**
      * A config value under "proxiedHosts" replaces this default list entirely.
      */
-    private fun loadProxiedHosts(): List<String> =
+    fun loadProxiedHosts(): List<String> =
             config.getStringList(
                     key = "proxiedHosts",
                     default = listOf(
@@ -105,7 +105,7 @@ internal class MediatorProxySelector(
                     )
             )
 
-    private fun loadProxies(): List<Proxy> =
+    fun loadProxies(): List<Proxy> =
             loadProxyData().map {
                 // Every configured entry is used as an HTTP proxy.
                 Proxy(Proxy.Type.HTTP, InetSocketAddress(it.host, it.port))

@@ -26,14 +26,14 @@ internal class NativeAdShowAction(
         showOptions?.let {
 
             val adapter: Adapter? =
-                showHandler.getAdapter(it.adapterName, it.adType)
+                showHandler.getAdapter(it.adNetwork, it.adType)
 
             // A safe cast, so an adapter of another kind or a missing one skips the show without
             // an error.
             val nativeAdapter = adapter as? NativeAdapter
 
             nativeAdapter?.showAd(
-                it.adNetwork,
+                it.adId,
                 nativeAdView,
                 it.adOptions as? AdOptions.Native,
                 currentActivity,

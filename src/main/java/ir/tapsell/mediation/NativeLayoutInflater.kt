@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Takes a context but declares no members.
  */
-internal class NativeLayoutInflater(context: Context)
+class NativeLayoutInflater(context: Context)

@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 
 class NetworkInfoProvider(val context: Context) {
+    @get:JvmName("lazyConnectivityManager")
     private val connectivityManager by lazy {
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
     }

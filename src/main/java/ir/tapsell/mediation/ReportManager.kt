@@ -15,27 +15,27 @@ import ir.tapsell.utils.common.rx.PublishRelay
 
 private const val CONFIG_KEY_MAX_STORED_REPORT_COUNT = "maxStoredReportsCount"
 
-internal class ReportManager(
-    private val taskScheduler: TaskScheduler,
-    private val networkCourier: AdApiClient,
-    private val userInfoHolder: UserInfoHolder,
-    private val tapsellConfig: TapsellConfig,
-    private val requestStateHolder: RequestStateManager,
+class ReportManager(
+    val taskScheduler: TaskScheduler,
+    val networkCourier: AdApiClient,
+    val userInfoHolder: UserInfoHolder,
+    val tapsellConfig: TapsellConfig,
+    val requestStateHolder: RequestStateManager,
     moshi: TapsellMoshi,
     storage: TapsellStorage
 ) {
-    private val reports: PersistedList<Report> = storage.createStoredList("ad-reports", Report::class.java)
+    val reports: PersistedList<Report> = storage.createStoredList("ad-reports", Report::class.java)
     private val reportJsonAdapter by lazy { moshi.adapter(Report::class.java) }
     val reportRelay = PublishRelay<Boolean>()
 
     fun reportImpression(fillInfo: AdFillInfo) {
         addReport(
             Report.Impression.Initial(
-                adId = fillInfo.adId,
+                waterfallId = fillInfo.waterfallId,
                 zoneId = fillInfo.zoneId,
                 requestId = fillInfo.requestId,
-                rulesetVersion = getConfigId(tapsellConfig),
-                impressionLatency = fillInfo.requestResponseLatency,
+                configId = getConfigId(tapsellConfig),
+                requestResponseLatency = fillInfo.requestResponseLatency,
                 adNetwork = fillInfo.adNetwork,
                 subNetwork = fillInfo.subNetwork,
                 connectionType = fillInfo.connectionType

@@ -24,14 +24,14 @@ internal abstract class ReportingAdListener(
         // set.
         reporter.addReport(
             Report.Impression.Failed(
-                fillInfo.adNetwork,
-                fillInfo.zoneId,
                 fillInfo.requestId,
+                fillInfo.waterfallId,
+                fillInfo.zoneId,
                 reporter.tapsellConfig.getConfigId(),
-                fillInfo.requestResponseLatency,
-                fillInfo.adapterName,
                 fillInfo.connectionType,
+                fillInfo.adNetwork,
                 fillInfo.subNetwork,
+                fillInfo.requestResponseLatency,
                 message
             )
         )

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.ComponentHolder.coreComponent
 import ir.tapsell.utils.common.di.Provider
 
 /**

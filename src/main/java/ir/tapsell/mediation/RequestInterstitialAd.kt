@@ -1,5 +1,7 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.MediatorComponentHelper.UnityRequestListener
+import ir.tapsell.mediation.MediatorComponentHelper.getComponentOrLog
 /**
  * Runs as a no-argument action; it does nothing when the mediator component is unavailable, beyond
  * the logged message.

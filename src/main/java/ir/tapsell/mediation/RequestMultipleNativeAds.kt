@@ -1,5 +1,7 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.MediatorComponentHelper.UnityRequestListener
+import ir.tapsell.mediation.MediatorComponentHelper.getComponentOrLog
 internal class RequestMultipleNativeAds(
     private val zoneId: String,
     private val count: Int,

@@ -1,5 +1,7 @@
 package ir.tapsell.mediation
 
+import ir.tapsell.mediation.MediatorComponentHelper.UnityRequestListener
+import ir.tapsell.mediation.MediatorComponentHelper.getComponentOrLog
 internal class RequestNativeAd(
     private val zoneId: String,
     private val listenerKey: String

@@ -9,8 +9,8 @@ import ir.tapsell.utils.common.Time
 /**
  * The state of an ad network's request in the request waterfall:
  *  - starts from the [EmptyState] status.
- *  - a started request is in the [Pending] state.
- *  - depending on the result of the request it reaches either [Filled], [Failed] or [LateFilled]
+ *  - a started request is in the [PendingState] state.
+ *  - depending on the result of the request it reaches either [FilledState], [FailedState] or [LateFilledState]
  */
  sealed class RequestWaterfallState {
     /**
@@ -34,7 +34,7 @@ import ir.tapsell.utils.common.Time
     }
 
     /**
-     * Turns this state into the report entry for networkName. The Pending state throws, so every
+     * Turns this state into the report entry for networkName. The PendingState state throws, so every
      * request must be resolved before the waterfall is reported.
      */
     abstract fun toFillResponse(networkName: Name): AdNetworkFillResponse
@@ -42,7 +42,7 @@ import ir.tapsell.utils.common.Time
     /**
      * A request that has been started and has no result yet. It can not be converted to a fill response.
      */
-    data class Pending(val startTime: Time) : RequestWaterfallState() {
+    data class PendingState(val startTime: Time) : RequestWaterfallState() {
         override fun toFillResponse(name: Name): AdNetworkFillResponse {
             // Reaching here means reporting began while a request was still in flight.
             throw TapsellException("Invalid PENDING state was found in request waterfall state")
@@ -54,7 +54,7 @@ import ir.tapsell.utils.common.Time
      * @param duration the latency of the request.
      * @param subNetworksResponse The response list of each single sub network in the waterfall.
      */
-    data class Filled(
+    data class FilledState(
         val duration: Time,
         val subNetworksResponse: List<AdNetworkFillResponse>
     ) : RequestWaterfallState() {
@@ -78,7 +78,7 @@ import ir.tapsell.utils.common.Time
      * @param duration the latency of the request.
      * @param subNetworksResponse The response list of each single sub network in the waterfall.
      */
-    data class Failed(
+    data class FailedState(
         val message: String,
         val duration: Time,
         val subNetworksResponse: List<AdNetworkFillResponse>
@@ -95,12 +95,12 @@ import ir.tapsell.utils.common.Time
      * @param duration the latency of the request.
      * @param subNetworksResponse The response list of each single sub network in the waterfall.
      */
-    data class LateFilled(
+    data class LateFilledState(
         val duration: Time,
         val subNetworksResponse: List<AdNetworkFillResponse>
     ) : RequestWaterfallState() {
         /**
-         * Like Filled, except for the LATE_FILL status.
+         * Like FilledState, except for the LATE_FILL status.
          */
         override fun toFillResponse(name: Name): AdNetworkFillResponse {
             return AdNetworkFillResponse(

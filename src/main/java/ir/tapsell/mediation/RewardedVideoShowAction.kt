@@ -23,14 +23,14 @@ internal class RewardedVideoShowAction(
         showOptions?.let {
 
             val adapter: Adapter? =
-                showHandler.getAdapter(it.adapterName, it.adType)
+                showHandler.getAdapter(it.adNetwork, it.adType)
 
             // A non-rewarded adapter or a null one makes the cast yield null, so nothing is shown
             // and no reporter is created.
             val rvAdapter = adapter as? RewardedVideoAdapter
 
             rvAdapter?.showAd(
-                it.adNetwork,
+                it.adId,
                 it.adOptions as? AdOptions.RewardedVideo,
                 currentActivity,
                 AdStateReporter.RewardedVideoReporter(

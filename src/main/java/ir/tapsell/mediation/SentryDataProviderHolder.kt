@@ -3,11 +3,15 @@ package ir.tapsell.mediation
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * Holds one MediationSentryDataProvider that is set from outside the class.
+ * Builds the one Sentry data provider on first use.
  */
-class SentryDataProviderHolder : Provider<MediationSentryDataProvider> {
-    companion object {
-        @JvmField
-        var instance: MediationSentryDataProvider? = null
+internal object SentryDataProviderHolder : Provider<MediationSentryDataProvider> {
+    var instance: MediationSentryDataProvider? = null
+
+    override fun get(): MediationSentryDataProvider {
+        if (instance == null) {
+            instance = MediationSentryDataProvider(ComponentHolder.sentryComponent.sentry(), ReportManagerProvider.get(), StateProvider.get())
+        }
+        return instance!!
     }
 }

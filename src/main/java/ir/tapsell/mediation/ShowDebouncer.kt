@@ -5,7 +5,7 @@ import ir.tapsell.utils.common.millis
 import ir.tapsell.utils.common.rx.PublishRelay
 import ir.tapsell.utils.common.rx.justDo
 
-internal class ShowDebouncer(
+class ShowDebouncer(
     val showHandler: AdShowManager,
     private val tapsellConfig: TapsellConfig
 ) {

@@ -4,7 +4,7 @@ package ir.tapsell.mediation
  * Shows the rewarded video for adId through the show debouncer; nothing happens, apart from the
  * logged message, when no component is available.
  */
-private class ShowRewardedVideoAction(private val adId: String) : () -> Unit {
+internal class ShowRewardedVideoAction(private val adId: String) : () -> Unit {
     override fun invoke() {
         MediatorComponentHelper.getComponentOrLog("Unable to show rewarded video ad.")?.let { component ->
             component.showCourier().let {

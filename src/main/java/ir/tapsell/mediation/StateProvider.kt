@@ -2,11 +2,16 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-internal class StateProvider : Provider<MediatorProxySelector> {
-    /**
-     * Shared across all instances and null until something assigns it.
-     */
-    companion object {
-        var state: MediatorProxySelector? = null
+/**
+ * Builds the one proxy selector on first use.
+ */
+internal object StateProvider : Provider<MediatorProxySelector> {
+    var state: MediatorProxySelector? = null
+
+    override fun get(): MediatorProxySelector {
+        if (state == null) {
+            state = MediatorProxySelector(ComponentHolder.coreComponent.tapsellConfig())
+        }
+        return state!!
     }
 }

@@ -4,10 +4,15 @@ import ir.tapsell.mediation.unity.UnityGateway
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * Holds the Unity gateway in a static field.
+ * Builds the one Unity gateway on first use.
  */
-class UnityGatewayProvider : Provider<UnityGateway> {
-    companion object {
-        var gateway: UnityGateway? = null
+internal object UnityGatewayProvider : Provider<UnityGateway> {
+    var gateway: UnityGateway? = null
+
+    override fun get(): UnityGateway {
+        if (gateway == null) {
+            gateway = UnityGateway()
+        }
+        return gateway!!
     }
 }

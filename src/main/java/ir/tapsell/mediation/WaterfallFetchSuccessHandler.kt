@@ -29,7 +29,7 @@ class WaterfallFetchSuccessHandler(
             zoneId,
             response.adType,
             response.waterfall.map { options ->
-                AdNetworkAdConfig.factory.create(options)
+                AdNetworkAdConfig.createConfig(options)
             }
         )
         val requestCallback = mediator.pendingRequests[zoneId]

@@ -36,7 +36,7 @@ internal class WaterfallRequestLambda(
         // An update is scheduled on both paths, keyed by zone id, so a cached waterfall is also
         // refreshed.
         owner.taskScheduler.scheduleTask(
-            WaterfallUpdateTask.taskOptions,
+            WaterfallUpdateTask.WaterfallTaskOptions,
             zoneId,
             taskDataOf(
                 "zone_id" to zoneId

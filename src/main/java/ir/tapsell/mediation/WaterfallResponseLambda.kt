@@ -26,7 +26,7 @@ internal class WaterfallResponseLambda(
         val waterfalls = responses.mapValues { (zoneId, response) ->
             Waterfall(
                 response.waterfallId, zoneId, response.adType,
-                response.waterfall.map { AdNetworkAdConfig.factory.fromData(it) }
+                response.waterfall.map { AdNetworkAdConfig.createConfig(it) }
             )
         }
         // Cached waterfalls take precedence over the defaults

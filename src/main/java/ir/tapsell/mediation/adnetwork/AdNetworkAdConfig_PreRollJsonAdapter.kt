@@ -85,7 +85,7 @@ internal class AdNetworkAdConfig_PreRollJsonAdapter(moshi: Moshi) : JsonAdapter<
         }
         writer.beginObject()
         writer.name("adNetwork")
-        adNetworkAdapter.toJson(writer, value_.adNetwork)
+        adNetworkAdapter.toJson(writer, value_.name)
         writer.name("zoneId")
         zoneIdAdapter.toJson(writer, value_.zoneId)
         writer.name("gapTime")

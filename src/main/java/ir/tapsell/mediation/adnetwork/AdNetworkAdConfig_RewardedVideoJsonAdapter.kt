@@ -86,7 +86,7 @@ internal class AdNetworkAdConfig_RewardedVideoJsonAdapter(moshi: Moshi) : JsonAd
         }
         writer.beginObject()
         writer.name("adNetwork")
-        adNetworkAdapter.toJson(writer, value_.adNetwork)
+        adNetworkAdapter.toJson(writer, value_.name)
         writer.name("zoneId")
         zoneIdAdapter.toJson(writer, value_.zoneId)
         writer.name("gapTime")

@@ -143,7 +143,7 @@ class Report_RevenueJsonAdapter(moshi: Moshi) : JsonAdapter<Report.Revenue>() {
     override fun toJson(writer: JsonWriter, value: Report.Revenue?) {
         // A null value is rejected up front; callers writing nullable reports must wrap this
         // adapter with nullSafe.
-        val revenue = Objects.requireNonNull(value, "value_ was null! Wrap in " + ".nullSafe() to write nullable values.")
+        val revenue = Objects.requireNonNull(value, "value_ was null! Wrap in " + ".nullSafe() to write nullable values.")!!
         writer.beginObject()
         writer.name("requestId")
         stringAdapter.toJson(writer, revenue.requestId)

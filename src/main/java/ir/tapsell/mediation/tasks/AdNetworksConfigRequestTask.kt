@@ -34,8 +34,8 @@ class AdNetworksConfigRequestTask(context: Context, workerParameters: WorkerPara
         with(mediatorInstance) {
             // The version strings are fixed literals here and must be kept in step with the same
             // literals in the other request tasks.
-            courier.api
-                .adNetworksConfig(
+            networkCourier.api
+                .getAdNetworksConfig(
                     userInfoHolder.userId,
                     platform().name,
                     "1.0.0-beta05",

@@ -35,13 +35,13 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
         Tlog.trace("Mediator", "Waterfall", "Requesting for default waterfall")
         with(mediatorInstance) {
             networkCourier.api
-                .defaultWaterfalls(
+                .requestDefaultWaterfall(
                     userInfoHolder.userId,
                     platform().name,
                     "1.0.0-beta05",
                     "100000055",
                     TapsellInternals.mediationApplicationId,
-                    (WaterfallRequest(networkInfoHelper.connectionType().name, simInfoHelper.carrier()))
+                    (WaterfallRequest(networkInfoHelper.getNetworkType().name, simInfoHelper.getOperatorName()))
                 )
                 .callBy(WaterfallResponseLambda(mediatorInstance, result), WaterfallFetchErrorHandler(result))
         }

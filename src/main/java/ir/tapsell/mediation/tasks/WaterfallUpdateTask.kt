@@ -39,12 +39,12 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
         val mediatorDependencies = mediatorInstance.waterfallProvider()
         val courier = mediatorDependencies.networkCourier
         val userId = mediatorDependencies.userInfoHolder.userId
-        val carrier = mediatorDependencies.simInfoHelper.carrierName()
-        val connectionType = mediatorDependencies.networkInfoHelper.connectionType().name
+        val carrier = mediatorDependencies.simInfoHelper.getOperatorName()
+        val connectionType = mediatorDependencies.networkInfoHelper.getNetworkType().name
         // The two literal strings are passed unchanged as request path values;
         // WaterfallFetchSuccessHandler or ZoneWaterfallErrorHandler receives result and settles
         // the run.
-        courier.api.waterfall(userId, platform().name, "1.0.0-beta05", "100000055", zoneId, WaterfallRequest(connectionType, carrier))
+        courier.api.requestWaterfall(userId, platform().name, "1.0.0-beta05", "100000055", zoneId, WaterfallRequest(connectionType, carrier))
             .callBy(
                 WaterfallFetchSuccessHandler(zoneId, mediatorDependencies, result),
                 ZoneWaterfallErrorHandler(zoneId, result)

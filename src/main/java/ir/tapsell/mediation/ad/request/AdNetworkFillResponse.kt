@@ -8,7 +8,7 @@ import ir.tapsell.utils.common.Time
  * shape.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdNetworkFillResponse(
+data class AdNetworkFillResponse(
     val name: String,
     val status: AdNetworkFillStatus = AdNetworkFillStatus.UNREACHED,
     val latency: Time? = null,

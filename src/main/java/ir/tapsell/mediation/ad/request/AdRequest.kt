@@ -7,7 +7,7 @@ import ir.tapsell.utils.common.IdGenerator
  * Base for app-facing requests; id is generated per instance, so two requests never share it by
  * construction.
  */
-internal sealed class AdRequest private constructor(
+sealed class AdRequest private constructor(
     val id: String = IdGenerator.generateId(),
     val type: AdType,
     /** Can be changed after the request is created */

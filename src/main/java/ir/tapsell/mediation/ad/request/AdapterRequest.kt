@@ -7,7 +7,7 @@ import ir.tapsell.utils.common.IdGenerator
  * Request sent to one adapter; mediationRequestIds links it back to the AdRequest ids it serves,
  * and it gets its own fresh id.
  */
-internal sealed class AdapterRequest private constructor(
+sealed class AdapterRequest private constructor(
     val mediationRequestIds: List<String>,
     val type: AdType,
     val zoneId: String,

@@ -36,7 +36,7 @@ abstract class RewardedVideoAdapter : Adapter() {
      */
     abstract fun showAd(
         id: String,
-        options: AdOptions.RewardedVideo,
+        options: AdOptions.RewardedVideo?,
         activity: Activity,
         listener: AdapterAdStateListener.RewardedVideo
     )

@@ -10,9 +10,9 @@ import java.lang.reflect.Constructor
 
 class AdNetworkConfigDataJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetworkConfigData>() {
     private val options = JsonReader.Options.of("name", "appKey", "appId", "timeout")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val appIdAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val timeoutAdapter = moshi.adapter(Time::class.java, emptySet(), "timeout")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
+    private val appIdAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val timeoutAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(), "timeout")
 
     @Volatile
     private var constructorRef: Constructor<AdNetworkConfigData>? = null

@@ -8,8 +8,8 @@ import com.squareup.moshi.internal.Util
 
 class WaterfallRequestJsonAdapter(moshi: Moshi) : JsonAdapter<WaterfallRequest>() {
     private val options = JsonReader.Options.of("connectionType", "carrier")
-    private val connectionTypeAdapter = moshi.adapter(String::class.java, emptySet(), "connectionType")
-    private val carrierAdapter = moshi.adapter(String::class.java, emptySet(), "carrier")
+    private val connectionTypeAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "connectionType")
+    private val carrierAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "carrier")
 
     override fun fromJson(reader: JsonReader): WaterfallRequest {
         var connectionType: String? = null

@@ -6,7 +6,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
  * Callable that removes a native ad by id; each lookup that fails returns quietly, so calling it
  * for an unknown or already removed id does nothing.
  */
-class BannerDestroyer(
+class DestroyNativeAdAction(
         adId: String
 ): () -> Unit {
 

@@ -1,0 +1,6 @@
+package ir.tapsell.mediation
+
+enum class AdFillStat {
+    FILLED,
+    FAILURE
+}

@@ -1,0 +1,3 @@
+package ir.tapsell.mediation
+
+class InitializationNotifier

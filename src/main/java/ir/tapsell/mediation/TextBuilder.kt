@@ -1,0 +1,7 @@
+package ir.tapsell.mediation
+
+object TextBuilder {
+    fun begin(text: String): StringBuilder = StringBuilder(text)
+
+    fun start(text: String): StringBuilder = StringBuilder(text)
+}

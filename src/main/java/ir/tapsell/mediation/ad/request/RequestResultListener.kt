@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.ad.request
+
+interface RequestResultListener {
+    fun onSuccess(adId: String)
+    fun onFailure()
+}

@@ -1,0 +1,5 @@
+package ir.tapsell.mediation.ad.request.state
+
+import ir.tapsell.internal.TapsellException
+
+class InvalidRequestStateError(message: String) : TapsellException(message)

@@ -1,0 +1,7 @@
+package ir.tapsell.mediation.ad.show
+
+enum class AdShowCompletionState {
+    COMPLETED,
+    SKIPPED,
+    UNKNOWN
+}

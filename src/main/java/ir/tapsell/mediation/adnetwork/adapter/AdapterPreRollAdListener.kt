@@ -1,0 +1,3 @@
+package ir.tapsell.mediation.adnetwork.adapter
+
+interface AdapterPreRollAdListener : AdapterAdListener
