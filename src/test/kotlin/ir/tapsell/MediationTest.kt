@@ -1,11 +1,10 @@
 package ir.tapsell
 
-import android.os.Looper
 import backend.BackendStandIn
 import com.unity3d.player.UnityPlayer
 import example.HostApp
+import example.UnityGame
 import ir.tapsell.internal.TapsellInternals
-import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.di.MediatorComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,23 +22,16 @@ class MediationTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = assertTrue(UnityGame.waitFor(condition))
 
     @Test
     fun aRequestWithNoAdapterFailsAndItsFillReportIsPostedWithTheFetchedConfig() {
         HostApp.start(backend.start())
         HostApp.startGameActivity()
 
-        Tapsell.requestRewardedVideoAd("request-1", "rewarded-zone")
+        UnityGame.request("rewarded-zone", "REWARDED_VIDEO")
         waitFor { UnityPlayer.messages.any { it.method == "OnFailedRequest" } }
-        assertEquals(listOf(UnityPlayer.Message("TapsellMediationGameObject", "OnFailedRequest", "request-1")), UnityPlayer.messages)
+        assertEquals(listOf(UnityPlayer.Message("TapsellMediationGameObject", "OnFailedRequest", "rewarded-zone")), UnityPlayer.messages)
         assertTrue(backend.requests.containsAll(listOf(
             "GET /api/v1/ad-network-app/enabled/example-app-key",
             "POST /api/v1/waterfall/default/example-app-key",

@@ -1,0 +1,62 @@
+package example
+
+import android.os.Looper
+import com.unity3d.player.UnityPlayer
+import ir.tapsell.mediation.Tapsell
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The Unity game's part: it calls the static bridge and reads the messages that the library sends to it.
+ */
+object UnityGame {
+
+    /**
+     * Asks for an ad of the zone's type; the request id is the zone id.
+     */
+    fun request(zoneId: String, adType: String) = when (adType) {
+        "REWARDED_VIDEO" -> Tapsell.requestRewardedVideoAd(zoneId, zoneId)
+        "INTERSTITIAL" -> Tapsell.requestInterstitialAd(zoneId, zoneId)
+        "BANNER" -> Tapsell.requestBannerAd(zoneId, zoneId, 0)
+        else -> Tapsell.requestNativeAd(zoneId, zoneId)
+    }
+
+    fun show(adId: String, adType: String) = when (adType) {
+        "REWARDED_VIDEO" -> Tapsell.showRewardedVideoAd(adId)
+        "INTERSTITIAL" -> Tapsell.showInterstitialAd(adId)
+        "BANNER" -> Tapsell.showBannerAd(adId, 1)
+        else -> Tapsell.showNativeAd(adId)
+    }
+
+    fun destroy(adId: String, adType: String) = when (adType) {
+        "BANNER" -> Tapsell.destroyBannerAd(adId)
+        "NATIVE" -> Tapsell.destroyNativeAd(adId)
+        else -> Unit
+    }
+
+    /**
+     * The ad id of each filled request, by request id.
+     */
+    fun filledAds(): Map<String, String> = messages("OnSuccessfulRequest")
+        .map { JSONObject(it) }
+        .associate { it.getString("requestId") to it.getString("adId") }
+
+    fun messages(method: String): List<String> = UnityPlayer.messages.filter { it.method == method }.map { it.text }
+
+    /**
+     * Runs the main thread's messages while the library works, until the condition holds or 30 seconds pass.
+     */
+    fun waitFor(condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < deadline) idle(20)
+        return condition()
+    }
+
+    fun idle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+}
