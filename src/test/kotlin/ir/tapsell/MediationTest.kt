@@ -29,18 +29,18 @@ class MediationTest {
         HostApp.start(backend.start())
         HostApp.startGameActivity()
 
-        UnityGame.request("rewarded-zone", "REWARDED_VIDEO")
+        UnityGame.request("chartboost-zone", "REWARDED_VIDEO")
         waitFor { UnityPlayer.messages.any { it.method == "OnFailedRequest" } }
-        assertEquals(listOf(UnityPlayer.Message("TapsellMediationGameObject", "OnFailedRequest", "rewarded-zone")), UnityPlayer.messages)
+        assertEquals(listOf(UnityPlayer.Message("TapsellMediationGameObject", "OnFailedRequest", "chartboost-zone")), UnityPlayer.messages)
         assertTrue(backend.requests.containsAll(listOf(
             "GET /api/v1/ad-network-app/enabled/example-app-key",
             "POST /api/v1/waterfall/default/example-app-key",
-            "POST /api/v1/waterfall/zone/rewarded-zone"
+            "POST /api/v1/waterfall/zone/chartboost-zone"
         )))
 
         waitFor { backend.reports.isNotEmpty() }
         val fill = backend.reports.single()
-        assertEquals(listOf("FILL", "rewarded-zone", "wf-rewarded", "FAILURE", "config-1"),
+        assertEquals(listOf("FILL", "chartboost-zone", "wf-chartboost", "FAILURE", "config-1"),
             listOf(fill["type"], fill["zoneId"], fill["waterfallId"], fill["result"], fill["configId"]))
         assertEquals("The adNetworks was not enabled.", (fill["response"] as List<*>).map { (it as Map<*, *>)["errorMessage"] }.single())
         val mediator = TapsellInternals.getComponent(MediatorComponent::class.java)!!
