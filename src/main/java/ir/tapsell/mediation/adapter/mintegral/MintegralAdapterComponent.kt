@@ -5,7 +5,7 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
 /**
  * Exposes one adapter per ad format supported for this network.
  */
-internal interface MintegralAdapterComponent : AdapterComponent {
+interface MintegralAdapterComponent : AdapterComponent {
     val rewardVideoAdapter: MintegralRewardedVideoAdapter
     val interstitialAdapter: MintegralInterstitialAdapter
     val bannerAdapter: MintegralBannerAdapter

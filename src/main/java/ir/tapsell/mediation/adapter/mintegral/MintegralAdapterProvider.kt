@@ -9,4 +9,6 @@ internal class MintegralAdapterProvider : Provider<MintegralInterstitialAdapter>
     companion object {
         internal var instance: MintegralInterstitialAdapter? = null
     }
+
+    override fun get() = instance!!
 }

@@ -3,11 +3,12 @@ package ir.tapsell.mediation.adapter.mintegral
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * Exposes the rewarded video adapter through a companion instance that must be assigned before it
- * is read.
+ * Holds a single shared rewarded video adapter in the companion, null until assigned.
  */
 internal class MintegralAdapterProvider2 : Provider<MintegralRewardedVideoAdapter> {
     companion object {
-        lateinit var instance: MintegralRewardedVideoAdapter
+        internal var instance: MintegralRewardedVideoAdapter? = null
     }
+
+    override fun get() = instance!!
 }

@@ -7,4 +7,6 @@ object MintegralBannerAdapterProvider : Provider<MintegralBannerAdapter> {
      * Null until MintegralComponentImpl.bannerAdapter first creates the instance.
      */
     var instance: MintegralBannerAdapter? = null
+
+    override fun get() = instance!!
 }

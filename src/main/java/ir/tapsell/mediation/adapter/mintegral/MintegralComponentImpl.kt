@@ -5,7 +5,7 @@ package ir.tapsell.mediation.adapter.mintegral
  * three adapters share one MintegralInfoAdapter.
  */
 class MintegralComponentImpl : MintegralAdapterComponent {
-    override fun interstitialAdapter(): MintegralInterstitialAdapter {
+    override val interstitialAdapter: MintegralInterstitialAdapter get() {
         if (MintegralAdapterProvider.instance == null) {
             if (MintegralInfoAdapterProvider.instance == null) {
                 MintegralInfoAdapterProvider.instance = MintegralInfoAdapter()
@@ -18,7 +18,7 @@ class MintegralComponentImpl : MintegralAdapterComponent {
     }
 
 
-    override fun rewardVideoAdapter(): MintegralRewardedVideoAdapter {
+    override val rewardVideoAdapter: MintegralRewardedVideoAdapter get() {
         // Rewarded video uses its own provider, MintegralAdapterProvider2, separate from the
         // interstitial one.
         if (MintegralAdapterProvider2.instance == null) {
@@ -30,7 +30,7 @@ class MintegralComponentImpl : MintegralAdapterComponent {
         return MintegralAdapterProvider2.instance!!
     }
 
-    override fun bannerAdapter(): MintegralBannerAdapter {
+    override val bannerAdapter: MintegralBannerAdapter get() {
         if (MintegralBannerAdapterProvider.instance == null) {
             if (MintegralInfoAdapterProvider.instance == null) {
                 MintegralInfoAdapterProvider.instance = MintegralInfoAdapter()

@@ -7,4 +7,6 @@ object MintegralInfoAdapterProvider : Provider<MintegralInfoAdapter> {
      * Shared by all three adapters and created by whichever adapter is requested first.
      */
     var instance: MintegralInfoAdapter? = null
+
+    override fun get() = instance!!
 }

@@ -16,7 +16,7 @@ import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
  * Each mediation request id gets its own MBNewInterstitialHandler, kept in handlers once its
  * resources load.
  */
-internal class MintegralInterstitialAdapter(
+class MintegralInterstitialAdapter(
     private val infoAdapter: MintegralInfoAdapter,
     private val context: Context
 ) : InterstitialAdapter() {
@@ -30,7 +30,7 @@ internal class MintegralInterstitialAdapter(
         activity: Activity?,
         listener: AdNetworkRequestListener
     ) {
-        val zoneInfo = infoAdapter.getZoneInfo(request.zoneId)
+        val zoneInfo = infoAdapter.parseZoneId(request.zoneId)
         // With no zone info, every request id fails at once with the adapter's message and no SDK
         // call is made.
         if (zoneInfo != null) {
@@ -53,7 +53,7 @@ internal class MintegralInterstitialAdapter(
                     }
                 }
         } else {
-            val failureMessage = infoAdapter.getFailureMessage(request.zoneId)
+            val failureMessage = infoAdapter.errorMessage(request.zoneId)
             request
                 .mediationRequestIds
                 .forEach { requestId ->

@@ -18,7 +18,7 @@ import ir.tapsell.mediation.adnetwork.adapter.RewardedVideoAdapter
  * Rewarded video adapter for Mintegral; each mediation request id gets its own handler, created
  * and loaded on the UI executor.
  */
-internal class MintegralRewardedVideoAdapter(
+class MintegralRewardedVideoAdapter(
     val infoAdapter: MintegralInfoAdapter,
     val context: Context
 ) : RewardedVideoAdapter() {
@@ -33,7 +33,7 @@ internal class MintegralRewardedVideoAdapter(
     ) {
         // Zone info decides whether any load happens; a zone without it fails every request id at
         // once.
-        val zoneInfo = infoAdapter.getZoneInfo(request.zoneId)
+        val zoneInfo = infoAdapter.parseZoneId(request.zoneId)
         if (zoneInfo != null) {
             // One handler per request id, so several ids for one zone start independent loads.
             request.mediationRequestIds.forEach { requestId ->
@@ -60,7 +60,7 @@ internal class MintegralRewardedVideoAdapter(
         } else {
             // The same error message is reported for every request id, with an empty list as the
             // third argument.
-            val error = infoAdapter.getErrorMessage(request.zoneId)
+            val error = infoAdapter.errorMessage(request.zoneId)
             request.mediationRequestIds.forEach {
                 listener.onFailure(it, error, listOf())
             }

@@ -3,4 +3,4 @@ package ir.tapsell.mediation.adapter.mintegral
 /**
  * Both ids are passed to the SDK handler constructors when loading an ad.
  */
-internal data class MintegralZoneInfo(val placementId: String, val unitId: String)
+data class MintegralZoneInfo(val placementId: String, val unitId: String)
