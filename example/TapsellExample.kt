@@ -38,15 +38,16 @@ class TapsellExample {
         val adTypes = zones.keys().asSequence().associateWith { zones.getJSONObject(it).getString("adType") }
         adTypes.forEach { (zoneId, adType) -> UnityGame.request(zoneId, adType) }
         val answered = { UnityGame.messages("OnSuccessfulRequest").size + UnityGame.messages("OnFailedRequest").size }
-        UnityGame.waitFor { answered() == adTypes.size }
+        UnityGame.waitFor { UnityGame.answerAdmob(); answered() == adTypes.size }
         // A request for several native ads; requests for one zone within the debounce time count as one, so it
         // comes after the others.
         adTypes.filterValues { it == "NATIVE" }.keys.forEach { Tapsell.requestMultipleNativeAds("several-$it", it, 2) }
-        UnityGame.waitFor { answered() == adTypes.size + 2 * adTypes.count { it.value == "NATIVE" } }
+        UnityGame.waitFor { UnityGame.answerAdmob(); answered() == adTypes.size + 2 * adTypes.count { it.value == "NATIVE" } }
 
         val filled = UnityGame.filledAds()
         filled.forEach { (requestId, adId) -> adTypes[requestId]?.let { UnityGame.show(adId, it) } }
         UnityGame.idle(3_000)
+        UnityGame.answerAdmob()
         filled.forEach { (requestId, adId) -> adTypes[requestId]?.let { UnityGame.destroy(adId, it) } }
         UnityGame.idle(3_000)
 

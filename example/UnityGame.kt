@@ -3,6 +3,7 @@ package example
 import android.os.Looper
 import com.unity3d.player.UnityPlayer
 import ir.tapsell.mediation.Tapsell
+import ir.tapsell.mediation.adapter.admob.unity.Admob
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
@@ -40,6 +41,29 @@ object UnityGame {
     fun filledAds(): Map<String, String> = messages("OnSuccessfulRequest")
         .map { JSONObject(it) }
         .associate { it.getString("requestId") to it.getString("adId") }
+
+    private var admobMessagesRead = 0
+
+    /**
+     * The game's AdMob part answers the messages that came since its last call: it loads each native ad asked
+     * for (or gets no fill), and when one is shown tells of its impression, its paid event and a click.
+     */
+    fun answerAdmob(fill: Boolean = true) {
+        val new = UnityPlayer.messages.drop(admobMessagesRead)
+        admobMessagesRead += new.size
+        new.forEach {
+            when (it.method) {
+                "OnAdmobNativeAdRequest" -> JSONObject(it.text).getString("requestId").let { id ->
+                    if (fill) Admob.nativeRequestSucceeded(id) else Admob.nativeRequestFailed(id, "No fill.")
+                }
+                "OnAdmobNativeAdShow" -> {
+                    Admob.onNativeAdImpression(it.text)
+                    Admob.onNativeAdPaidEvent(it.text, """{"amount":1500.0,"precisionType":"PRECISE","currencyCode":"USD"}""")
+                    Admob.onNativeAdClick(it.text)
+                }
+            }
+        }
+    }
 
     fun messages(method: String): List<String> = UnityPlayer.messages.filter { it.method == method }.map { it.text }
 

@@ -22,8 +22,8 @@ internal abstract class AbstractAdmobInitializer : AdapterInitializer<AdmobCompo
 
     override fun buildComponent(core: CoreComponent, mediator: MediatorComponent): AdmobComponent {
         // The component holders are static, so each build overwrites what earlier builds stored.
-        ComponentHolder.Companion.coreComponent = core
-        ComponentHolder.Companion.mediatorComponent = mediator
+        ComponentHolder.coreComponent = core
+        ComponentHolder.mediatorComponent = mediator
         return AdmobServices()
     }
 

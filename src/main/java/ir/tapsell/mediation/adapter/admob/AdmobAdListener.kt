@@ -24,7 +24,7 @@ internal class AdmobAdListener(
     override fun onAdClicked() {
         cpuExecutor {
             // fetchOrCreate lets a click arriving before showAd subscribes still create the
-            // stream. A PublishSubject drops events with no subscriber, so such an early click is
+            // stream. A PublishRelay drops events with no subscriber, so such an early click is
             // not replayed.
             adRequestState.clickSubjects.fetchOrCreate(mediationRequestId).accept(true)
         }

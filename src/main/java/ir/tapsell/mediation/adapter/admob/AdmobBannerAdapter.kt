@@ -68,9 +68,7 @@ internal class AdmobBannerAdapter(
                         BannerSize.BANNER_300_250 -> AdSize.MEDIUM_RECTANGLE
                         BannerSize.BANNER_468_60 -> AdSize.FULL_BANNER
                         BannerSize.BANNER_728_90 -> AdSize.LEADERBOARD
-                        // The 160x600 size has no matching constant here and maps to the 320x50
-                        // banner.
-                        BannerSize.BANNER_160_600 -> AdSize.BANNER
+                        BannerSize.BANNER_160_600 -> AdSize(160, 600)
                         BannerSize.BANNER_320_90 -> AdSize(320, 90)
                         BannerSize.BANNER_250_250 -> AdSize(250, 250)
                     }

@@ -11,4 +11,6 @@ internal class AdmobBannerAdapterProvider : Provider<AdmobBannerAdapter> {
         var instance: AdmobBannerAdapter? = null
     }
 
+    override fun get(): AdmobBannerAdapter = instance!!
+
 }

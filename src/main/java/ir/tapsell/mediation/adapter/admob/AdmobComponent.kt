@@ -4,13 +4,13 @@ import ir.tapsell.mediation.adnetwork.adapter.init.AdapterComponent
 import ir.tapsell.moshi.TapsellMoshi
 
 /**
- * The initializer's adapter registry is built from these getters.
+ * The initializer's adapter registry is built from these properties.
  */
 internal interface AdmobComponent : AdapterComponent {
-    fun getMoshi(): TapsellMoshi
-    fun getBanner(): AdmobBannerAdapter
-    fun getRewardedVideo(): RewardedVideoAdapterImpl
-    fun getNative(): AdmobNativeAdapter
-    fun getInterstitial(): AdmobInterstitialAdapter
-    fun getStateHolder(): AdmobStateHolder
+    val moshi: TapsellMoshi
+    val banner: AdmobBannerAdapter
+    val rewardedVideo: RewardedVideoAdapterImpl
+    val native: AdmobNativeAdapter
+    val interstitial: AdmobInterstitialAdapter
+    val stateHolder: AdmobStateHolder
 }

@@ -7,9 +7,9 @@ internal class AdmobInitializer : AbstractAdmobInitializer() {
 
     override fun createAdapterRegistry(): AdapterRegistry {
         // Each ad type maps to the adapter obtained from the component.
-        return AdapterRegistry.for_(adNetwork).withType(AdType.REWARDED_VIDEO, component.getRewardedVideo())
-                .withType(AdType.INTERSTITIAL, component.getInterstitial())
-                .withType(AdType.BANNER, component.getBanner())
-                .withType(AdType.NATIVE, component.getNative())
+        return AdapterRegistry.for_(adNetwork).withType(AdType.REWARDED_VIDEO, component.rewardedVideo)
+                .withType(AdType.INTERSTITIAL, component.interstitial)
+                .withType(AdType.BANNER, component.banner)
+                .withType(AdType.NATIVE, component.native)
     }
 }

@@ -7,4 +7,6 @@ import ir.tapsell.utils.common.di.Provider
  */
 internal object AdmobInterstitialAdapterProvider : Provider<AdmobInterstitialAdapter> {
     var adapter: AdmobInterstitialAdapter? = null
+
+    override fun get(): AdmobInterstitialAdapter = adapter!!
 }

@@ -10,14 +10,14 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.utils.common.toMap
 import ir.tapsell.utils.common.millis
 
-internal class AdmobLoadReporter(private val infoAdapter: MediationInfoHolder) {
+class AdmobLoadReporter(private val infoAdapter: MediationInfoHolder) {
 
     fun onLoadFailed(mediationRequestId: String, adError: LoadAdError, listener: AdNetworkRequestListener) {
         val response: ResponseInfo? = adError.responseInfo
         // With no response info the failure is sent with an empty list of per-network responses.
         listener.onFailure(mediationRequestId, adError.message, response?.adapterResponses?.map {
-            AdNetworkFillResponse(infoAdapter.mediationInfo.resolveAdNetworkName(it.adSourceName),
-                    AdNetworkFillStatus.FAILED, it.latencyMillis.millis, it.adError?.message)
+            AdNetworkFillResponse(infoAdapter.mediationInfoAdapter.resolveAdNetworkName(it.adSourceName),
+                    AdNetworkFillStatus.FAILED, millis(it.latencyMillis), it.adError?.message)
         }.orEmpty())
     }
 
@@ -27,7 +27,7 @@ internal class AdmobLoadReporter(private val infoAdapter: MediationInfoHolder) {
                     "MediationAdapterClassName" to info.mediationAdapterClassName,
                     "Extras" to info.responseExtras.toMap())
             listener.onSuccess(mediationRequestId, info.adapterResponses.map {
-                val adapterName = infoAdapter.mediationInfo.resolveAdNetworkName(it.adSourceName)
+                val adapterName = infoAdapter.mediationInfoAdapter.resolveAdNetworkName(it.adSourceName)
                 // A null error turns into the string "null", which the checks below compare
                 // against.
                 val adError = "${it.adError}"
@@ -38,7 +38,7 @@ internal class AdmobLoadReporter(private val infoAdapter: MediationInfoHolder) {
                 else if (adError == "null")
                     AdNetworkFillStatus.FILLED else AdNetworkFillStatus.FAILED
 
-                AdNetworkFillResponse(adapterName, status, it.latencyMillis.millis, it.adError?.message)
+                AdNetworkFillResponse(adapterName, status, millis(it.latencyMillis), it.adError?.message)
             })
         } else listener.onSuccess(mediationRequestId, emptyList())
     }

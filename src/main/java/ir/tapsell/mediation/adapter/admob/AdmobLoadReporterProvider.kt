@@ -4,8 +4,10 @@ import ir.tapsell.utils.common.di.Provider
 
 internal object AdmobLoadReporterProvider : Provider<AdmobLoadReporter> {
     /**
-     * The instance is lateinit and must be assigned before it is first read.
+     * Null until the first adapter that needs it creates it.
      */
-    override lateinit var instance: AdmobLoadReporter
+    var instance: AdmobLoadReporter? = null
+
+    override fun get(): AdmobLoadReporter = instance!!
 
 }

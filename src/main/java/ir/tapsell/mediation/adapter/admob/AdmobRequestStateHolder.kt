@@ -1,6 +1,8 @@
 package ir.tapsell.mediation.adapter.admob
 
-import io.reactivex.subjects.PublishSubject
+import ir.tapsell.utils.common.rx.PublishRelay
+
+typealias MediationRequestId = String
 
 /**
  * Holds per-request state keyed by mediation request id. Entries are created on first use by
@@ -10,6 +12,6 @@ internal class AdmobRequestStateHolder(
     val requestStateAdapter: AdmobLoadReporter
 ) {
     // Per-request event streams that forward clicks and impressions to the listener given at show time
-    val clickSubjects: MutableMap<MediationRequestId, PublishSubject<Boolean>> = linkedMapOf()
-    val impressionSubjects: MutableMap<MediationRequestId, PublishSubject<Boolean>> = linkedMapOf()
+    val clickSubjects: MutableMap<MediationRequestId, PublishRelay<Boolean>> = linkedMapOf()
+    val impressionSubjects: MutableMap<MediationRequestId, PublishRelay<Boolean>> = linkedMapOf()
 }

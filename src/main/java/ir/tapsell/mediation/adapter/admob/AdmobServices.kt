@@ -6,7 +6,7 @@ import ir.tapsell.moshi.TapsellMoshi
  * Each adapter getter builds its instance once and caches it in a provider object, so later reads
  * return the same adapter.
  */
-class AdmobServices : AdmobComponent {
+internal class AdmobServices : AdmobComponent {
     // Lazily created holder shared by the load reporter singletons
     private val mediationInfoHolder: MediationInfoHolder
         get() = MediationInfoHolderProvider.holder ?: MediationInfoHolder(

@@ -1,9 +1,12 @@
 package ir.tapsell.mediation.adapter.admob
 
-internal class AdmobStateHolder {
+import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
+import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
+
+class AdmobStateHolder {
     /**
-     * Keys and values are untyped; callers must cast on read.
+     * The request listeners (states) and the show listeners (requests), by request id.
      */
-    val states = LinkedHashMap<Any, Any>()
-    val requests = LinkedHashMap<Any, Any>()
+    val states = LinkedHashMap<String, AdNetworkRequestListener>()
+    val requests = LinkedHashMap<String, AdapterAdStateListener.Native>()
 }

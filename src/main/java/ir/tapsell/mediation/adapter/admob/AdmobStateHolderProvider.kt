@@ -4,8 +4,10 @@ import ir.tapsell.utils.common.di.Provider
 
 internal object AdmobStateHolderProvider : Provider<AdmobStateHolder> {
     /**
-     * The instance is lateinit and must be assigned before it is first read.
+     * Null until AdmobServices first needs it.
      */
-    override lateinit var instance: AdmobStateHolder
+    var instance: AdmobStateHolder? = null
+
+    override fun get(): AdmobStateHolder = instance!!
 
 }

@@ -9,7 +9,7 @@ import ir.tapsell.moshi.TapsellMoshi
  * Forwards native ad actions to Unity game objects. Requests go as JSON, while show and destroy
  * send the bare request id.
  */
-internal class AdmobUnityCommunicator(
+class AdmobUnityCommunicator(
     unityGateway: UnityGateway,
     moshi: TapsellMoshi
 ) : AbstractUnityCommunicator(unityGateway, moshi) {

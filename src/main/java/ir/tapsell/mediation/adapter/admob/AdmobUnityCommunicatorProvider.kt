@@ -11,4 +11,6 @@ internal class AdmobUnityCommunicatorProvider : Provider<AdmobUnityCommunicator>
         var communicator: AdmobUnityCommunicator? = null
     }
 
+    override fun get(): AdmobUnityCommunicator = communicator!!
+
 }

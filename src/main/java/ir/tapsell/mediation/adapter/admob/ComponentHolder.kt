@@ -4,9 +4,9 @@ import ir.tapsell.di.CoreComponent
 import ir.tapsell.mediation.di.MediatorComponent
 
 /**
- * Both fields stay null until assigned; readers must handle null.
+ * Both fields are set by the initializer's buildComponent before anything reads them.
  */
-object ComponentHolder {
-    var coreComponent: CoreComponent? = null
-    var mediatorComponent: MediatorComponent? = null
+internal object ComponentHolder {
+    lateinit var coreComponent: CoreComponent
+    lateinit var mediatorComponent: MediatorComponent
 }

@@ -7,4 +7,6 @@ import ir.tapsell.utils.common.di.Provider
  */
 internal object MediationInfoHolderProvider : Provider<MediationInfoHolder> {
     var holder: MediationInfoHolder? = null
+
+    override fun get(): MediationInfoHolder = holder!!
 }

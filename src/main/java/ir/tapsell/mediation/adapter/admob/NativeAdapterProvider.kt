@@ -6,5 +6,7 @@ import ir.tapsell.utils.common.di.Provider
  * instance is null until assigned; callers must handle null.
  */
 object NativeAdapterProvider : Provider<AdmobNativeAdapter> {
-    override var instance: AdmobNativeAdapter? = null
+    var instance: AdmobNativeAdapter? = null
+
+    override fun get(): AdmobNativeAdapter = instance!!
 }

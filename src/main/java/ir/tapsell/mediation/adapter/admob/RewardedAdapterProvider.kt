@@ -6,5 +6,7 @@ import ir.tapsell.utils.common.di.Provider
  * instance is null until assigned; callers must handle null.
  */
 object RewardedAdapterProvider : Provider<RewardedVideoAdapterImpl> {
-    override var instance: RewardedVideoAdapterImpl? = null
+    var instance: RewardedVideoAdapterImpl? = null
+
+    override fun get(): RewardedVideoAdapterImpl = instance!!
 }
