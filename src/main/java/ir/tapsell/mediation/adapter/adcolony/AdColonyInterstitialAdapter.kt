@@ -9,7 +9,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 
-internal class AdColonyInterstitialAdapter : InterstitialAdapter() {
+class AdColonyInterstitialAdapter : InterstitialAdapter() {
 
     /**
      * Interstitial ads use their own cache, separate from the rewarded adapter's cache.

@@ -3,9 +3,10 @@ package ir.tapsell.mediation.adapter.adcolony
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * The instance is lateinit and must be assigned before it is first read.
+ * The instance is null until the component first builds it.
  */
 internal object AdColonyInterstitialAdapterProvider : Provider<AdColonyInterstitialAdapter> {
-    override lateinit var instance: AdColonyInterstitialAdapter
+    var instance: AdColonyInterstitialAdapter? = null
 
+    override fun get(): AdColonyInterstitialAdapter = instance!!
 }

@@ -7,7 +7,7 @@ import ir.tapsell.mediation.adnetwork.AdNetwork
 import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 
-internal class AdColonyInterstitialCache(private val type: AdType) {
+class AdColonyInterstitialCache(private val type: AdType) {
     val interstitials = LinkedHashMap<String, AdColonyInterstitial>()
 
     fun show(id: String, listener: AdapterAdStateListener.ClosableAdStateListener) {

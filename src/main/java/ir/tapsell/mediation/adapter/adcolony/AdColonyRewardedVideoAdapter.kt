@@ -12,7 +12,7 @@ import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedVideoAdapter
 
-internal class AdColonyRewardedVideoAdapter : RewardedVideoAdapter() {
+class AdColonyRewardedVideoAdapter : RewardedVideoAdapter() {
 
     private val cache = AdColonyInterstitialCache(AdType.REWARDED_VIDEO)
 

@@ -18,8 +18,8 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 import ir.tapsell.mediation.adnetwork.adapter.ErrorStage
 import ir.tapsell.mediation.utils.common.fetchOrCreate
+import ir.tapsell.utils.common.rx.BehaviorRelay
 import ir.tapsell.utils.common.rx.justDo
-import java.util.function.Consumer
 
 class AdcolonyBannerAdapter : BannerAdapter() {
     /**
@@ -28,8 +28,8 @@ class AdcolonyBannerAdapter : BannerAdapter() {
      */
     val loadedViews = mutableMapOf<String, AdColonyAdView>()
     val containers = mutableMapOf<String, BannerContainer>()
-    val clickCallbacks = mutableMapOf<String, Consumer<Boolean>>()
-    val impressionCallbacks = mutableMapOf<String, Consumer<Boolean>>()
+    val clickCallbacks = mutableMapOf<String, BehaviorRelay<Boolean>>()
+    val impressionCallbacks = mutableMapOf<String, BehaviorRelay<Boolean>>()
 
     /**
      * Throws AdNotFoundException when no loaded view exists for the id, before any container is

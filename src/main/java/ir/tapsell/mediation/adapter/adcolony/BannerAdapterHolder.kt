@@ -11,4 +11,6 @@ class BannerAdapterHolder : Provider<AdcolonyBannerAdapter> {
         @JvmField
         var instance: AdcolonyBannerAdapter? = null
     }
+
+    override fun get(): AdcolonyBannerAdapter = instance!!
 }
