@@ -32,11 +32,12 @@ class MediationTest {
         UnityGame.request("chartboost-zone", "REWARDED_VIDEO")
         waitFor { UnityPlayer.messages.any { it.method == "OnFailedRequest" } }
         assertEquals(listOf(UnityPlayer.Message("TapsellMediationGameObject", "OnFailedRequest", "chartboost-zone")), UnityPlayer.messages)
-        assertTrue(backend.requests.containsAll(listOf(
+        // The zone's own waterfall is fetched even when the default waterfalls already served the request.
+        waitFor { backend.requests.containsAll(listOf(
             "GET /api/v1/ad-network-app/enabled/example-app-key",
             "POST /api/v1/waterfall/default/example-app-key",
             "POST /api/v1/waterfall/zone/chartboost-zone"
-        )))
+        )) }
 
         waitFor { backend.reports.isNotEmpty() }
         val fill = backend.reports.single()
