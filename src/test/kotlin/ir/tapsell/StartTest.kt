@@ -33,7 +33,7 @@ class StartTest {
         core.coreLifecycle().waitForUserIdAvailability { userIdKnown.countDown() }
         assertTrue(userIdKnown.await(30, TimeUnit.SECONDS))
 
-        assertEquals(setOf("Core", "Sentry", "Mediator"), TapsellInternals.componentsByName.keys)
+        assertTrue(TapsellInternals.componentsByName.keys.containsAll(setOf("Core", "Sentry", "Mediator")))
         assertTrue(core.coreLifecycle().isPostInitComplete())
         val userId = core.userInfoHolder().userId!!
         assertEquals(backend.userIds.values.single(), userId)

@@ -38,9 +38,9 @@ abstract class AbstractApplovinInitializer : AdapterInitializer<ApplovinComponen
      * core and mediator from ComponentHolder.
      */
     override fun buildComponent(core: CoreComponent, mediator: MediatorComponent): ApplovinComponent {
-        ComponentHolder.core = core
-        ComponentHolder.mediator = mediator
-        return ApplovinComponentImpl()
+        ComponentHolder.coreComponent = core
+        ComponentHolder.mediatorComponent = mediator
+        return AppLovinAdapterFactory()
     }
 
     override fun initialize(

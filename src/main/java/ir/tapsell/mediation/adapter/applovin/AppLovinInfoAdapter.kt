@@ -15,15 +15,14 @@ class AppLovinInfoAdapter(private val mediationInfoAdapter: MediationInfoAdapter
     fun toFillResponses(info: MaxAdWaterfallInfo?): List<AdNetworkFillResponse> {
         return info?.networkResponses?.map {
             AdNetworkFillResponse(
-                adNetwork = mediationInfoAdapter.resolveAdNetworkName(it.mediatedNetwork.name),
+                name = mediationInfoAdapter.resolveAdNetworkName(it.mediatedNetwork.name),
                 status = when (it.adLoadState) {
                     MaxNetworkResponseInfo.AdLoadState.AD_LOAD_NOT_ATTEMPTED -> AdNetworkFillStatus.UNREACHED
                     MaxNetworkResponseInfo.AdLoadState.AD_LOADED -> AdNetworkFillStatus.FILLED
                     MaxNetworkResponseInfo.AdLoadState.FAILED_TO_LOAD -> AdNetworkFillStatus.FAILED
                 },
-                duration = millis(it.latencyMillis),
+                latency = millis(it.latencyMillis),
                 errorMessage = it.error?.errorToString(),
-                creativeIds = emptyList()
             )
         } ?: emptyList()
     }

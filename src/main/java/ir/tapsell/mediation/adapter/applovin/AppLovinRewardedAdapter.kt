@@ -13,7 +13,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdNotFoundException
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedVideoAdapter
 
-internal class AppLovinRewardedAdapter(
+class AppLovinRewardedAdapter(
     val infoAdapter: AppLovinInfoAdapter
 ) : RewardedVideoAdapter() {
     /**

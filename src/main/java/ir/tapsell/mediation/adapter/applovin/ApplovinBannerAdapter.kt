@@ -84,7 +84,7 @@ class ApplovinBannerAdapter(
             }
             val layoutParams = FrameLayout.LayoutParams(
                 MATCH_PARENT,
-                context.normalizedPixel(height),
+                normalizedPixel(context, height),
                 Gravity.CENTER
             )
             maxAdView.layoutParams = layoutParams

@@ -9,7 +9,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
  */
 class ApplovinInitializer : AbstractApplovinInitializer() {
     override fun createAdapterRegistry(): AdapterRegistry {
-        return AdapterRegistry.`for`(adNetwork)
+        return AdapterRegistry.for_(adNetwork)
             .withType(AdType.REWARDED_VIDEO, component.rewardedVideo())
             .withType(AdType.INTERSTITIAL, component.interstitial())
             .withType(AdType.BANNER, component.banner())

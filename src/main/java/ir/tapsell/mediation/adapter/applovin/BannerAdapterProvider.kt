@@ -6,5 +6,7 @@ import ir.tapsell.utils.common.di.Provider
  * Holds the single banner adapter once the factory creates it; null until then.
  */
 object BannerAdapterProvider : Provider<ApplovinBannerAdapter> {
-    override var instance: ApplovinBannerAdapter? = null
+    var instance: ApplovinBannerAdapter? = null
+
+    override fun get() = instance!!
 }

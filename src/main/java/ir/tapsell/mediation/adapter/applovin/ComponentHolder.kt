@@ -6,7 +6,7 @@ import ir.tapsell.mediation.di.MediatorComponent
 /**
  * These fields must be assigned in buildComponent before they are read, or lateinit access throws.
  */
-object ComponentHolder {
-    lateinit var core: CoreComponent
-    lateinit var mediator: MediatorComponent
+internal object ComponentHolder {
+    lateinit var coreComponent: CoreComponent
+    lateinit var mediatorComponent: MediatorComponent
 }

@@ -6,5 +6,7 @@ import ir.tapsell.utils.common.di.Provider
  * Caches the one info adapter shared by all AppLovin adapters.
  */
 object InfoAdapterProvider : Provider<AppLovinInfoAdapter> {
-    override var instance: AppLovinInfoAdapter? = null
+    var instance: AppLovinInfoAdapter? = null
+
+    override fun get() = instance!!
 }

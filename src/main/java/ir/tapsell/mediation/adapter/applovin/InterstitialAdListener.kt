@@ -32,7 +32,7 @@ internal class InterstitialAdListener(private val interstitialListener: AdapterA
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         cpuExecutor {
             // A display failure reaches the listener as a plain error string.
-            interstitialListener.onAdFailed(AppLovinErrorUtils.errorToString(error))
+            interstitialListener.onAdFailed(error.errorToString())
         }
     }
 

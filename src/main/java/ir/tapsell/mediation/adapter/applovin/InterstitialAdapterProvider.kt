@@ -6,5 +6,7 @@ import ir.tapsell.utils.common.di.Provider
  * Holds one shared rewarded-style interstitial adapter instance; it stays null until assigned.
  */
 internal object InterstitialAdapterProvider : Provider<AppLovinInterstitialAdapter> {
-    var interstitialAdapter: AppLovinInterstitialAdapter? = null
+    var instance: AppLovinInterstitialAdapter? = null
+
+    override fun get() = instance!!
 }

@@ -40,7 +40,7 @@ internal class RewardedAdListener(
             // On failure nothing is stored, so a later showAd for this id throws
             // AdNotFoundException.
             requestListener.onFailure(
-                requestId, AppLovinErrorUtils.errorToString(error),
+                requestId, error.errorToString(),
                 adapter.infoAdapter.toFillResponses(error.waterfall)
             )
         }

@@ -6,5 +6,7 @@ import ir.tapsell.utils.common.di.Provider
  * Holds one shared rewarded adapter instance; it stays null until assigned.
  */
 internal object RewardedAdapterProvider : Provider<AppLovinRewardedAdapter> {
-    var rewardedAdapter: AppLovinRewardedAdapter? = null
+    var instance: AppLovinRewardedAdapter? = null
+
+    override fun get() = instance!!
 }

@@ -35,7 +35,7 @@ internal class RewardedVideoAdListener(
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         cpuExecutor {
-            videoListener.onAdFailed(AppLovinErrorUtils.errorToString(error))
+            videoListener.onAdFailed(error.errorToString())
         }
     }
 

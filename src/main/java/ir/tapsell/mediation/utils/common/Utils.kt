@@ -3,14 +3,14 @@ package ir.tapsell.mediation.utils.common
 import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue
-import ir.tapsell.utils.common.rx.BehaviorRelay
+import ir.tapsell.utils.common.rx.PublishRelay
 
 /**
  * A key mapped to a null relay is treated as absent and gets a new relay stored over it; repeated
  * calls with one key share a single relay.
  */
-fun <T> MutableMap<String, BehaviorRelay<T>>.fetchOrCreate(key: String): BehaviorRelay<T> {
-    return this[key] ?: BehaviorRelay<T>().also { this[key] = it }
+fun <T> MutableMap<String, PublishRelay<T>>.fetchOrCreate(key: String): PublishRelay<T> {
+    return this[key] ?: PublishRelay<T>().also { this[key] = it }
 }
 
 /** Converts a dp value to pixels; negative values are returned unchanged. */

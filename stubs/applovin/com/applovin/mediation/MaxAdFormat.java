@@ -1,0 +1,10 @@
+// Stand-in for the AppLovin MAX SDK (an ad service, not rebuilt here), written for this project: only what the
+// AppLovin adapter calls.
+package com.applovin.mediation;
+
+public final class MaxAdFormat {
+    public static final MaxAdFormat BANNER = new MaxAdFormat();
+
+    private MaxAdFormat() {
+    }
+}
