@@ -47,6 +47,8 @@ class TapsellExample {
         val filled = UnityGame.filledAds()
         filled.forEach { (requestId, adId) -> adTypes[requestId]?.let { UnityGame.show(adId, it) } }
         UnityGame.idle(3_000)
+        UnityGame.answerLegacyNativeAds()
+        UnityGame.idle(1_000)
         filled.forEach { (requestId, adId) -> adTypes[requestId]?.let { UnityGame.destroy(adId, it) } }
         UnityGame.idle(3_000)
 

@@ -3,6 +3,7 @@ package example
 import android.os.Looper
 import com.unity3d.player.UnityPlayer
 import ir.tapsell.mediation.Tapsell
+import ir.tapsell.mediation.adapter.legacy.unity.Legacy
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 
@@ -32,6 +33,15 @@ object UnityGame {
         "BANNER" -> Tapsell.destroyBannerAd(adId)
         "NATIVE" -> Tapsell.destroyNativeAd(adId)
         else -> Unit
+    }
+
+    /**
+     * The game's answer to the Legacy network's native ads that it was sent: it lays out each one, tells of its
+     * impression, and the player clicks it.
+     */
+    fun answerLegacyNativeAds() = messages("OnLegacyNativeAdShow").map { JSONObject(it).getString("requestId") }.forEach {
+        Legacy.onNativeAdImpression(it)
+        Legacy.onNativeAdClick(it)
     }
 
     /**

@@ -33,7 +33,8 @@ class StartTest {
         core.coreLifecycle().waitForUserIdAvailability { userIdKnown.countDown() }
         assertTrue(userIdKnown.await(30, TimeUnit.SECONDS))
 
-        assertEquals(setOf("Core", "Sentry", "Mediator"), TapsellInternals.componentsByName.keys)
+        // The adapters in the build register after these.
+        assertEquals(listOf("Core", "Sentry", "Mediator"), TapsellInternals.componentsByName.keys.take(3))
         assertTrue(core.coreLifecycle().isPostInitComplete())
         val userId = core.userInfoHolder().userId!!
         assertEquals(backend.userIds.values.single(), userId)
