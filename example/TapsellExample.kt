@@ -48,6 +48,8 @@ class TapsellExample {
         filled.forEach { (requestId, adId) -> adTypes[requestId]?.let { UnityGame.show(adId, it) } }
         UnityGame.idle(3_000)
         UnityGame.answerAdmob()
+        UnityGame.answerLegacyNativeAds()
+        UnityGame.idle(1_000)
         filled.forEach { (requestId, adId) -> adTypes[requestId]?.let { UnityGame.destroy(adId, it) } }
         UnityGame.idle(3_000)
 
