@@ -23,6 +23,16 @@ object UnityGame {
         else -> Tapsell.requestNativeAd(zoneId, zoneId)
     }
 
+    /**
+     * Requests an ad of the zone and returns its ad id once it is filled, or null if none came; answer plays the
+     * game's part for the ad networks whose native ads it lays out.
+     */
+    fun fill(zoneId: String, adType: String, answer: () -> Unit = {}): String? {
+        request(zoneId, adType)
+        waitFor { answer(); zoneId in filledAds() }
+        return filledAds()[zoneId]
+    }
+
     fun show(adId: String, adType: String) = when (adType) {
         "REWARDED_VIDEO" -> Tapsell.showRewardedVideoAd(adId)
         "INTERSTITIAL" -> Tapsell.showInterstitialAd(adId)

@@ -46,10 +46,8 @@ class AdcolonyAdapterTest {
 
     private fun fill(zoneId: String, adType: String): String {
         start()
-        UnityGame.request(zoneId, adType)
-        waitFor { zoneId in UnityGame.filledAds() }
         assertTrue("Adcolony" in TapsellInternals.componentsByName)
-        return UnityGame.filledAds().getValue(zoneId)
+        return UnityGame.fill(zoneId, adType)!!
     }
 
     private fun messagesFor(adId: String) = UnityPlayer.messages.filter { adId in it.text }.map { it.method }

@@ -41,11 +41,7 @@ class AdmobAdapterTest {
 
     private fun waitFor(condition: () -> Boolean) = assertTrue(UnityGame.waitFor(condition))
 
-    private fun fill(zoneId: String, adType: String): String {
-        UnityGame.request(zoneId, adType)
-        waitFor { UnityGame.answerAdmob(); zoneId in UnityGame.filledAds() }
-        return UnityGame.filledAds().getValue(zoneId)
-    }
+    private fun fill(zoneId: String, adType: String) = UnityGame.fill(zoneId, adType) { UnityGame.answerAdmob() }!!
 
     /** The methods of the Unity messages about one ad. */
     private fun messagesOf(adId: String) = UnityPlayer.messages.filter { adId in it.text }.map { it.method }

@@ -44,11 +44,7 @@ class ApplovinAdapterTest {
 
     private fun waitFor(condition: () -> Boolean) = assertTrue(UnityGame.waitFor(condition))
 
-    private fun fill(zoneId: String, adType: String): String {
-        UnityGame.request(zoneId, adType)
-        waitFor { zoneId in UnityGame.filledAds() }
-        return UnityGame.filledAds().getValue(zoneId)
-    }
+    private fun fill(zoneId: String, adType: String) = UnityGame.fill(zoneId, adType)!!
 
     private fun messagesOf(adId: String) = UnityPlayer.messages.filter { it.text == adId }.map { it.method }
 

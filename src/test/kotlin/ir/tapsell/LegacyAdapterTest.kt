@@ -41,11 +41,7 @@ class LegacyAdapterTest {
     private fun waitFor(condition: () -> Boolean) = assertTrue(UnityGame.waitFor(condition))
 
     /** Requests an ad of the zone through Tapsell and returns the filled ad's id. */
-    private fun fill(zoneId: String, adType: String): String {
-        UnityGame.request(zoneId, adType)
-        waitFor { zoneId in UnityGame.filledAds() }
-        return UnityGame.filledAds().getValue(zoneId)
-    }
+    private fun fill(zoneId: String, adType: String) = UnityGame.fill(zoneId, adType)!!
 
     private fun messagesOf(adId: String) = UnityPlayer.messages.filter { it.text.contains(adId) }.map { it.method }
 

@@ -27,11 +27,7 @@ class MintegralAdapterTest {
     private fun waitFor(condition: () -> Boolean) = assertTrue(UnityGame.waitFor(condition))
 
     // Requests an ad of the zone and returns its ad id once Mintegral filled it.
-    private fun fill(zoneId: String, adType: String): String {
-        UnityGame.request(zoneId, adType)
-        waitFor { zoneId in UnityGame.filledAds() }
-        return UnityGame.filledAds().getValue(zoneId)
-    }
+    private fun fill(zoneId: String, adType: String) = UnityGame.fill(zoneId, adType)!!
 
     private fun shown(adId: String, vararg methods: String) =
         waitFor { UnityPlayer.messages.filter { it.text.contains(adId) }.map { it.method }.containsAll(methods.toList()) }
