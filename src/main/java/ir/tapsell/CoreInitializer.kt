@@ -3,7 +3,6 @@ package ir.tapsell
 import android.content.Context
 import ir.tapsell.di.CoreComponent
 import ir.tapsell.internal.TapsellInternals
-import ir.tapsell.internal.cpuExecutor
 import ir.tapsell.internal.init.TapsellComponentInitializer
 import ir.tapsell.internal.log.Tlog
 import ir.tapsell.tasks.ConfigFetchTask
@@ -33,7 +32,7 @@ internal class CoreInitializer : TapsellComponentInitializer() {
             Tlog.addHandler(logcatLogHandler())
             // Work manager setup is retried on the CPU executor after RETRY_DELAY rather than run
             // inline here.
-            cpuExecutor(WorkManagerInitChecker.RETRY_DELAY, WorkManagerInitAction(workManagerInitChecker()))
+            WorkManagerInitAction(workManagerInitChecker())()
             // fetchAdvertisingId throws on the main thread, so this step relies on postInitialize
             // running off it.
             advertisingInfoProvider().fetchAdvertisingId()

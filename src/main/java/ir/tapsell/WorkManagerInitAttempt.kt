@@ -1,7 +1,6 @@
 package ir.tapsell
 
 import androidx.work.WorkManager
-import ir.tapsell.internal.cpuExecutor
 import ir.tapsell.internal.log.Tlog
 
 /**
@@ -20,7 +19,7 @@ internal class WorkManagerInitAttempt(private val checker: WorkManagerInitChecke
             // logged.
             if (checker.retryCount < 2) {
                 checker.retryCount++
-                cpuExecutor(WorkManagerInitChecker.RETRY_DELAY, WorkManagerInitAction(checker))
+                WorkManagerInitAction(checker)()
             } else {
                 Tlog.error(
                     "Tapsell", "Initialization", "WorkManager is needed by Tapsell library but is not" +

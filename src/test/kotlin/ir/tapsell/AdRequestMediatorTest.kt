@@ -140,6 +140,19 @@ class AdRequestMediatorTest {
     }
 
     @Test
+    fun aNetworkThatFailsBeforeItsGapTimeStartsNoSecondStep() {
+        val asked = networks(AdNetwork.Name.Admob to "fail", AdNetwork.Name.Legacy to "silent",
+            AdNetwork.Name.Applovin to "silent", AdNetwork.Name.Mintegral to "fill", gapTime = 1_000)
+        mediator.requestAd(AdRequest.RewardedVideo("zone"), null, listener, 1)
+
+        // Admob's failure asked Legacy at once, so after one gap time only Legacy's timer asks the next network.
+        waitFor { asked.getValue(AdNetwork.Name.Applovin).asked.isNotEmpty() }
+        Thread.sleep(300)
+        assertTrue(asked.getValue(AdNetwork.Name.Mintegral).asked.isEmpty())
+        waitFor { filledIds.isNotEmpty() }
+    }
+
+    @Test
     fun aWaterfallWithNoFillEndsInOneFailure() {
         networks(AdNetwork.Name.Admob to "fail", AdNetwork.Name.Legacy to "fail")
         mediator.requestAd(AdRequest.RewardedVideo("zone"), null, listener, 1)

@@ -64,12 +64,15 @@ class LegacyAdapterTest {
 
     @Test
     fun interstitialFillsAndItsShowBringsImpressionAndOneClose() {
-        val adId = fill("interstitial-zone", "INTERSTITIAL")
-        UnityGame.show(adId, "INTERSTITIAL")
-        waitFor { "OnAdClosed" in messagesOf(adId) }
-        UnityGame.idle(200)
-        assertEquals(listOf("OnSuccessfulRequest", "OnAdImpression", "OnAdClosed"), messagesOf(adId))
-        assertReports(adId, "FILL FILLED", "IMPRESSION INITIAL", "IMPRESSION VERIFIED", "IMPRESSION CLOSED")
+        // The second zone's ad SDK also calls its reward callback, which must not close the ad again.
+        for (zoneId in listOf("interstitial-zone", "rewarded-interstitial-zone")) {
+            val adId = fill(zoneId, "INTERSTITIAL")
+            UnityGame.show(adId, "INTERSTITIAL")
+            waitFor { "OnAdClosed" in messagesOf(adId) }
+            UnityGame.idle(200)
+            assertEquals(listOf("OnSuccessfulRequest", "OnAdImpression", "OnAdClosed"), messagesOf(adId))
+            assertReports(adId, "FILL FILLED", "IMPRESSION INITIAL", "IMPRESSION VERIFIED", "IMPRESSION CLOSED")
+        }
     }
 
     @Test

@@ -5,7 +5,13 @@ import com.unity3d.player.UnityPlayer
 import example.HostApp
 import example.UnityGame
 import ir.tapsell.internal.TapsellInternals
+import ir.tapsell.internal.task.TaskResult
+import ir.tapsell.mediation.ConnectionType
+import ir.tapsell.mediation.ReportSendSuccessHandler
 import ir.tapsell.mediation.di.MediatorComponent
+import ir.tapsell.mediation.report.Report
+import ir.tapsell.utils.common.millis
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,6 +52,15 @@ class MediationTest {
         assertEquals("The adNetworks was not enabled.", (fill["response"] as List<*>).map { (it as Map<*, *>)["errorMessage"] }.single())
         val mediator = TapsellInternals.getComponent(MediatorComponent::class.java)!!
         waitFor { mediator.reportManager().reports.isEmpty() }
+
+        // A report stored while a send was in flight stays for the next send.
+        val reports = mediator.reportManager().reports
+        val (sent, arrived) = listOf("sent", "arrived").map {
+            Report.Impression.Clicked(it, "wf", "zone", "config-1", ConnectionType.Wifi, null, null, millis(1))
+        }
+        reports.addAll(listOf(sent, arrived))
+        ReportSendSuccessHandler(mediator.reportManager(), TaskResult(), listOf(sent))("".toResponseBody())
+        assertEquals(listOf(arrived), reports.toList())
         assertEquals("config-1", mediator.tapsellConfig().configId)
     }
 }

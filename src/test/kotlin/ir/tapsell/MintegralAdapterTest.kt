@@ -8,6 +8,8 @@ import com.unity3d.player.UnityPlayer
 import example.HostApp
 import example.UnityGame
 import ir.tapsell.mediation.Tapsell
+import ir.tapsell.mediation.adapter.mintegral.MintegralAdapterProvider
+import ir.tapsell.mediation.adapter.mintegral.MintegralAdapterProvider2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,6 +50,8 @@ class MintegralAdapterTest {
         val interstitial = fill("mintegral-interstitial-zone", "INTERSTITIAL")
         UnityGame.show(interstitial, "INTERSTITIAL")
         shown(interstitial, "OnAdImpression", "OnAdClicked", "OnAdClosed")
+        // A shown ad's handler is let go.
+        assertTrue(MintegralAdapterProvider.instance!!.handlers.isEmpty() && MintegralAdapterProvider2.instance!!.handlers.isEmpty())
 
         val banner = fill("mintegral-banner-zone", "BANNER")
         UnityGame.show(banner, "BANNER")

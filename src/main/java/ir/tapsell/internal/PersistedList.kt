@@ -30,6 +30,9 @@ class PersistedList<T> internal constructor(
     }
 
     @Synchronized
+    override fun removeAll(elements: Collection<T>): Boolean = items.removeAll(elements.toSet()).also { save(items) }
+
+    @Synchronized
     override fun removeAt(index: Int): T = items.removeAt(index).also { save(items) }
 
     @Synchronized

@@ -386,11 +386,13 @@ class AdRequestMediator(
       }
     }
 
-    // Schedules the next waterfall step after gapTime whether or not this network answers;
-    // requestNextNetwork returns early once the root state is exhausted or has no waiting network,
-    // so the chain stops by itself.
+    // Schedules the next waterfall step after gapTime while this network is still the pending one;
+    // a failure before then has already moved on. requestNextNetwork returns early once the root
+    // state is exhausted or has no waiting network, so the chain stops by itself.
     cpuExecutor(networkConfig.gapTime) {
-      requestNextNetwork(request, activity)
+      if ((requestStateHolder.pendingSubRequests[request.id] ?: requestStateHolder.responses[request.id]) == adNetwork) {
+        requestNextNetwork(request, activity)
+      }
     }
   }
 

@@ -9,8 +9,8 @@ class MediationSentryDataProvider(val sentry: Sentry, val reportManager: ReportM
                 // Gets the number of locally stored reports.
                 "MediationReportsStorage" to reportManager.reports.toList().groupBy { it.reportType }.mapValues { it.value.size },
 
-                "MediationNotProxiedDomains" to proxyManager.unproxiedHosts.toList().also { proxyManager.unproxiedHosts.clear() },
-                "MediationProxyFailure" to proxyManager.failureCounts.toMap().also { proxyManager.failureCounts.clear() }.mapKeys { it.key.toString() }
+                "MediationNotProxiedDomains" to synchronized(proxyManager.unproxiedHosts) { proxyManager.unproxiedHosts.toList().also { proxyManager.unproxiedHosts.clear() } },
+                "MediationProxyFailure" to synchronized(proxyManager.failureCounts) { proxyManager.failureCounts.toMap().also { proxyManager.failureCounts.clear() } }.mapKeys { it.key.toString() }
         )
     }
 

@@ -131,7 +131,7 @@ class MediatorProxySelector(
                 .log()
 
         // Increase number of these failures
-        failureCounts[proxyData] = failureCounts[proxyData]?.plus(1) ?: 1
+        synchronized(failureCounts) { failureCounts[proxyData] = failureCounts[proxyData]?.plus(1) ?: 1 }
     }
 
     /**
@@ -167,7 +167,7 @@ class MediatorProxySelector(
                     .log()
 
             // Recorded once per host since this is a set.
-            unproxiedHosts.add(host)
+            synchronized(unproxiedHosts) { unproxiedHosts.add(host) }
         }
 
         // Falls back to the default selector when one is set, else a direct connection.

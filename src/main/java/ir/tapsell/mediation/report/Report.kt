@@ -22,7 +22,7 @@ sealed class Report(//type of the report, such as FILL/REFILL/IMPRESSION/REVENUE
     //the configId of the config file that is associated with the report
     @Json(name = "configId") val configId: String,
     //the network connection type when the ad event happens
-    @Json(name = "connection") val connectionType: ConnectionType,
+    @Json(name = "connectionType") val connectionType: ConnectionType,
     //the adNetwork when the ad event happens
     @Json(name = "adNetwork") val adNetwork: AdNetwork.Name?,
     @Json(name = "subNetwork") val subNetwork: String?,

@@ -32,7 +32,7 @@ internal class ReportPosterTask(context: Context, workerParameters: WorkerParame
         with(mediatorInstance) {
             // Reports are read once into a local so the count logged and the list sent are the
             // same snapshot.
-            val reports = reports
+            val reports = reports.toList()
 
             if (reports.isNotEmpty()) {
 
@@ -49,7 +49,7 @@ internal class ReportPosterTask(context: Context, workerParameters: WorkerParame
                     "100000055",
                     TapsellInternals.mediationApplicationId,
                     reports)
-                    .callBy(ReportSendSuccessHandler(this, result), ReportFailureHandler(result))
+                    .callBy(ReportSendSuccessHandler(this, result, reports), ReportFailureHandler(result))
             } else {
                 // With nothing to send the task succeeds at once, without a network call, so it is
                 // not retried.

@@ -21,8 +21,8 @@ class MintegralInterstitialAdapter(
     private val context: Context
 ) : InterstitialAdapter() {
     /**
-     * Written only from cpuExecutor in the load listener and read in showAd; entries are never
-     * removed here, so a shown id stays in the map.
+     * Written only from cpuExecutor in the load listener and taken out in showAd, so a shown id
+     * leaves the map.
      */
     val handlers = LinkedHashMap<String, MBNewInterstitialHandler>()
     override fun requestNewAd(
@@ -70,7 +70,7 @@ class MintegralInterstitialAdapter(
     ) {
         // Only ids whose load succeeded are present; an unknown or failed id throws instead of
         // reporting through the listener.
-        val handler = handlers[id]
+        val handler = handlers.remove(id)
         if (handler != null) {
             uiExecutor {
                 // Swapping the listener before show routes impression, click, failure and close

@@ -74,7 +74,7 @@ class MintegralRewardedVideoAdapter(
         listener: AdapterAdStateListener.RewardedVideo
     ) {
         // Throws AdNotFoundException when no handler is stored under this id.
-        handlers[id]?.let { handler ->
+        handlers.remove(id)?.let { handler ->
             uiExecutor {
                 // Replaces the load listener with the forwarder so show events go to the show
                 // listener instead.

@@ -89,10 +89,12 @@ class FullScreenAdProvider(private val type: AdType) {
                 override fun onRewarded(completed: Boolean) {
                     cpuExecutor {
                         val completionState = if (completed) AdShowCompletionState.COMPLETED else AdShowCompletionState.SKIPPED
-                        listener.onAdClosed(completionState)
-                        // onClosed only reports closure for interstitials, so rewarded ads get
-                        // their single onAdClosed here; the reward callback fires only when the
-                        // video was watched to the end.
+                        // onClosed only reports closure for interstitials, so other ads get their
+                        // single onAdClosed here; the reward callback fires only when the video
+                        // was watched to the end.
+                        if (type != AdType.INTERSTITIAL) {
+                            listener.onAdClosed(completionState)
+                        }
                         if (type == AdType.REWARDED_VIDEO && completed) {
                             (listener as? AdapterAdStateListener.RewardedVideo)?.onRewarded()
                         }
