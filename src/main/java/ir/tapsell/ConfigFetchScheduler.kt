@@ -7,7 +7,7 @@ import ir.tapsell.user.UserInfoHolder
 
 internal class ConfigFetchScheduler(
     val taskScheduler: TaskScheduler,
-    val networkCourier: ApiServiceHolder,
+    val apiServiceHolder: ApiServiceHolder,
     val tapsellConfig: TapsellConfig,
     val userInfoHolder: UserInfoHolder
 ) {

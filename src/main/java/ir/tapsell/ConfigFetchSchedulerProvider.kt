@@ -13,7 +13,7 @@ internal object ConfigFetchSchedulerProvider : Provider<ConfigFetchScheduler> {
         if (cachedScheduler == null) {
             cachedScheduler = ConfigFetchScheduler(
                 taskScheduler = TaskSchedulerProvider.get(),
-                networkCourier = ApiServiceHolderProvider.get(),
+                apiServiceHolder = ApiServiceHolderProvider.get(),
                 tapsellConfig = TapsellConfigProvider.get(),
                 userInfoHolder = UserInfoHolderProvider.get()
             )

@@ -4,7 +4,7 @@ import ir.tapsell.internal.log.Tlog
 import ir.tapsell.internal.task.TaskResult
 
 internal class ConfigSuccessHandler(
-    private val configProvider: ConfigFetchScheduler,
+    private val configFetchScheduler: ConfigFetchScheduler,
     private val taskResult: TaskResult) : (Map<String, Any?>) -> Unit {
 
     /**
@@ -16,7 +16,7 @@ internal class ConfigSuccessHandler(
             "New SDK config was retrieved successfully.",
             "Config" to updatedConfig)
 
-        configProvider.tapsellConfig.updateConfig(updatedConfig)
+        configFetchScheduler.tapsellConfig.updateConfig(updatedConfig)
         taskResult.success()
     }
 }

@@ -14,7 +14,7 @@ import ir.tapsell.utils.DeviceInfoHelper
 
 internal class UserIdManager(
     val coreLifecycle: CoreLifecycle,
-    val networkCourier: ApiServiceHolder,
+    val apiServiceHolder: ApiServiceHolder,
     val userInfoHolder: UserInfoHolder,
     val deviceInfoHelper: DeviceInfoHelper,
     val deviceIdHelper: DeviceIdHelper,

@@ -14,7 +14,7 @@ internal object UserIdManagerProvider : Provider<UserIdManager> {
         if (cachedUserIdManager == null) {
             cachedUserIdManager = UserIdManager(
                 CoreLifecycleProvider.get(),
-                networkCourier = ApiServiceHolderProvider.get(),
+                apiServiceHolder = ApiServiceHolderProvider.get(),
                 userInfoHolder = UserInfoHolderProvider.get(),
                 deviceInfoHelper = DeviceInfoHelperProvider.get(),
                 deviceIdHelper = DeviceIdHelperProvider.get(),

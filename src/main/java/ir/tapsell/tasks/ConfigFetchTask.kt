@@ -34,14 +34,14 @@ class ConfigFetchTask(context: Context, workerParameters: WorkerParameters) :
     override fun perform(result: TaskResult) {
         val coreComponent: CoreComponent = TapsellInternals.getComponent(CoreComponent::class.java)
             ?: throw TapsellException("Error trying to retrieve Core instance in config fetch task")
-        val configFetcher = coreComponent.tapsellConfigProvider()
-        val serviceHolder = configFetcher.networkCourier
-        val userId = configFetcher.userInfoHolder.userId
-        // The success handler gets the fetcher and the task result, the failure handler only the
+        val configFetchScheduler = coreComponent.tapsellConfigProvider()
+        val serviceHolder = configFetchScheduler.apiServiceHolder
+        val userId = configFetchScheduler.userInfoHolder.userId
+        // The success handler gets the scheduler and the task result, the failure handler only the
         // result, so both paths must finish the same TaskResult.
         serviceHolder.apiService.fetchSdkConfig(userId, "1.0.0-beta05",
                 "100000055", TapsellInternals.mediationApplicationId)
-            .callBy(ConfigSuccessHandler(configFetcher, result),
+            .callBy(ConfigSuccessHandler(configFetchScheduler, result),
                 ConfigFailureHandler(result))
     }
 

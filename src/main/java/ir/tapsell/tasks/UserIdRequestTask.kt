@@ -37,7 +37,7 @@ class UserIdRequestTask(context: Context, workerParameters: WorkerParameters) :
         val coreComponent: CoreComponent = TapsellInternals.getComponent(CoreComponent::class.java)
             ?: throw TapsellException("Error trying to retrieve Core instance in user id request task")
         val userIdManager = coreComponent.userIdProvider()
-        val serviceHolder = userIdManager.networkCourier
+        val serviceHolder = userIdManager.apiServiceHolder
         val userId = userIdManager.userInfoHolder.userId
         // The request body carries only the current device info value, read when the task runs.
         val request = UserIdRequest(userIdManager.deviceInfoModel.value)
