@@ -46,11 +46,7 @@ internal class CoreComponentImpl : CoreComponent {
         return TapsellConfigProvider.get()
     }
 
-    /**
-     * Despite the name, this returns the config fetch scheduler, not the config itself;
-     * tapsellConfig() above returns the config.
-     */
-    override fun tapsellConfigProvider(): ConfigFetchScheduler {
+    override fun configFetchScheduler(): ConfigFetchScheduler {
         return ConfigFetchSchedulerProvider.get()
     }
 
@@ -74,7 +70,7 @@ internal class CoreComponentImpl : CoreComponent {
      * Returns the UserIdManager that UserIdManagerProvider caches, so user id scheduling state is
      * shared across callers.
      */
-    override fun userIdProvider(): UserIdManager {
+    override fun userIdManager(): UserIdManager {
         return UserIdManagerProvider.get()
     }
 

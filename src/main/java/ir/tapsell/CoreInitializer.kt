@@ -37,7 +37,7 @@ internal class CoreInitializer : TapsellComponentInitializer() {
             // running off it.
             advertisingInfoProvider().fetchAdvertisingId()
 
-            val userIdManager = userIdProvider()
+            val userIdManager = userIdManager()
             // Use the stored user id if there is one, otherwise request it
             if (userIdManager.userInfoHolder.userId != null) {
                 userIdManager.coreLifecycle.userIdAvailable()
@@ -49,7 +49,7 @@ internal class CoreInitializer : TapsellComponentInitializer() {
             userIdManager.scheduleUserIdUpdate()
             userIdManager.tapsellConfig.onConfigUpdate { userIdManager.scheduleUserIdUpdate() }
 
-            val configFetchScheduler = tapsellConfigProvider()
+            val configFetchScheduler = configFetchScheduler()
             configFetchScheduler.scheduleConfigFetch()
             configFetchScheduler.tapsellConfig.onConfigUpdate(ConfigUpdateAction(configFetchScheduler))
             // A one-off fetch runs now in addition to the periodic one, which may be cancelled

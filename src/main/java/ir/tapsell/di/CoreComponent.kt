@@ -26,7 +26,7 @@ internal interface CoreComponent : TapsellModuleComponent {
 
     fun tapsellConfig(): TapsellConfig
 
-    fun tapsellConfigProvider(): ConfigFetchScheduler
+    fun configFetchScheduler(): ConfigFetchScheduler
 
     fun context(): Context
 
@@ -36,7 +36,7 @@ internal interface CoreComponent : TapsellModuleComponent {
 
     fun tapsellMoshi(): TapsellMoshi
 
-    fun userIdProvider(): UserIdManager
+    fun userIdManager(): UserIdManager
 
     fun deviceIdHelper(): DeviceIdHelper
 

@@ -34,7 +34,7 @@ class ConfigFetchTask(context: Context, workerParameters: WorkerParameters) :
     override fun perform(result: TaskResult) {
         val coreComponent: CoreComponent = TapsellInternals.getComponent(CoreComponent::class.java)
             ?: throw TapsellException("Error trying to retrieve Core instance in config fetch task")
-        val configFetchScheduler = coreComponent.tapsellConfigProvider()
+        val configFetchScheduler = coreComponent.configFetchScheduler()
         val serviceHolder = configFetchScheduler.apiServiceHolder
         val userId = configFetchScheduler.userInfoHolder.userId
         // The success handler gets the scheduler and the task result, the failure handler only the

@@ -36,7 +36,7 @@ class UserIdRequestTask(context: Context, workerParameters: WorkerParameters) :
     override fun perform(result: TaskResult) {
         val coreComponent: CoreComponent = TapsellInternals.getComponent(CoreComponent::class.java)
             ?: throw TapsellException("Error trying to retrieve Core instance in user id request task")
-        val userIdManager = coreComponent.userIdProvider()
+        val userIdManager = coreComponent.userIdManager()
         val serviceHolder = userIdManager.apiServiceHolder
         val userId = userIdManager.userInfoHolder.userId
         // The request body carries only the current device info value, read when the task runs.
