@@ -39,7 +39,7 @@ internal class AdvertisingIdFetcher(private val context: Context) {
                         // refused above.
                         val binder = conn.queue.take()
                         // Transaction 1 returns the advertising id
-                        val encodedBinder = run {
+                        val advertisingId = run {
                             val data = Parcel.obtain()
                             val reply = Parcel.obtain()
                             try {
@@ -55,7 +55,7 @@ internal class AdvertisingIdFetcher(private val context: Context) {
                             }
                         }
                         // Transaction 2 returns the limit-ad-tracking flag
-                        val encodingEnabled = run {
+                        val limitAdTrackingEnabled = run {
                             val data = Parcel.obtain()
                             val reply = Parcel.obtain()
                             try {
@@ -73,8 +73,8 @@ internal class AdvertisingIdFetcher(private val context: Context) {
                             }
                         }
                         AdvertisingInfo(
-                            advertisingId = encodedBinder,
-                            isLimitAdTrackingEnabled = encodingEnabled
+                            advertisingId = advertisingId,
+                            isLimitAdTrackingEnabled = limitAdTrackingEnabled
                         )
                     } else {
                         null

@@ -9,12 +9,12 @@ internal object AdvertisingIdProvider : Provider<AdvertisingIdFetcher> {
     /**
      * Not synchronized, so concurrent first calls could each create an instance.
      */
-    private var advertisingInfo: AdvertisingIdFetcher? = null
+    private var fetcher: AdvertisingIdFetcher? = null
 
     override fun get(): AdvertisingIdFetcher {
-        if (advertisingInfo == null) {
-            advertisingInfo = AdvertisingIdFetcher(ContextHolder.get())
+        if (fetcher == null) {
+            fetcher = AdvertisingIdFetcher(ContextHolder.get())
         }
-        return advertisingInfo!!
+        return fetcher!!
     }
 }
