@@ -90,11 +90,7 @@ internal class AdvertisingIdFetcher(private val context: Context) {
             }
             // Every failure path ends in a default AdvertisingInfo, so callers never see null
             // after a fetch.
-            val finalInfo = info ?: AdvertisingInfo()
-            advertisingInfo = AdvertisingInfo(
-                finalInfo.advertisingId,
-                finalInfo.isLimitAdTrackingEnabled
-            )
+            advertisingInfo = info ?: AdvertisingInfo()
         }
     }
 
