@@ -17,8 +17,7 @@ internal class CoreInitializer : TapsellComponentInitializer() {
      * read ContextHolder during construction find a context.
      */
     override fun preInitialize(context: Context) {
-        val coreModule = AppContextSource(context)
-        ContextHolder.setup(coreModule)
+        ContextHolder.setup(AppContextSource(context))
         coreComponent = CoreComponentImpl()
         TapsellInternals.registerComponent(
             "Core",
