@@ -20,7 +20,7 @@ internal class CoreInitializer : TapsellComponentInitializer() {
         ContextHolder.setup(AppContextSource(context))
         coreComponent = CoreComponentImpl()
         TapsellInternals.registerComponent(
-            "Core",
+            TapsellInternals.CORE,
             CoreComponent::class.java,
             coreComponent
         )

@@ -1,5 +1,6 @@
 package ir.tapsell.mediation.adnetwork
 
+import ir.tapsell.internal.TapsellInternals
 import ir.tapsell.internal.init.ComponentDescriptor
 import ir.tapsell.mediation.MediatorComponentDescriptor
 
@@ -13,7 +14,7 @@ enum class AdNetwork(val NAME: Name, descriptor: ComponentDescriptor? = null) {
         descriptor = MediatorComponentDescriptor(
             Name.Tapsell.name,
             "ir.tapsell.ad.TapsellInitializer",
-            listOf("Core", "Sentry", "Mediator")
+            listOf(TapsellInternals.CORE, TapsellInternals.SENTRY, TapsellInternals.MEDIATOR)
         )
     ),
     UnityAds(Name.UnityAds),
@@ -35,7 +36,7 @@ enum class AdNetwork(val NAME: Name, descriptor: ComponentDescriptor? = null) {
     val descriptor = descriptor ?: MediatorComponentDescriptor(
         NAME.name,
         "ir.tapsell.mediation.adapter.${NAME.name.lowercase()}.${NAME.name}Initializer",
-        listOf("Core", "Mediator")
+        listOf(TapsellInternals.CORE, TapsellInternals.MEDIATOR)
     )
 
     /**
