@@ -7,7 +7,7 @@ internal class BannerDestroyer(private val adId: String) : () -> Unit {
         // Each lookup stops quietly when its piece is missing, so destroying an unknown or already
         // removed ad does nothing.
         val component = MediatorComponentHelper.getComponentOrLog("Unable to destroy banner ad.") ?: return
-        val showHandler = (component.showCourier() ?: return).showHandler
+        val showHandler = (component.showDebouncer() ?: return).showHandler
         val fillInfo = showHandler.findFillInfo(adId) ?: return
         val adapter = showHandler.getAdapter(fillInfo.adNetwork, fillInfo.adType) ?: return
         // The fill record is removed only when the adapter is a BannerAdapter; otherwise nothing

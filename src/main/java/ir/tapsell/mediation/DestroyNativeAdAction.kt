@@ -18,7 +18,7 @@ class DestroyNativeAdAction(
 
     override fun invoke() {
         val component = MediatorComponentHelper.getComponentOrLog("Unable to destroy native ad.") ?: return
-        val adShowManager = component.showCourier()
+        val adShowManager = component.showDebouncer()
                 ?.showHandler
                 ?: return
         val adFillInfo = adShowManager.findFillInfo(adId) ?: return

@@ -8,7 +8,7 @@ internal class InterstitialShowAction(private val adId: String) : () -> Unit {
         val component = MediatorComponentHelper.getComponentOrLog("Unable to show interstitial ad.")
             ?: return
 
-        val courier = component.showCourier()
+        val courier = component.showDebouncer()
         // The activity is read when the action is invoked, before the debounce delay, not when the
         // debounced block runs.
         val activity = component.unityGateway().currentActivity()

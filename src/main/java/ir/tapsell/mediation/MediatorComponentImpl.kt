@@ -28,13 +28,13 @@ class MediatorComponentImpl : MediatorComponent {
 
     override fun adStateHolder(): AdFillStore = AdFillStoreProvider.get()
 
-    override fun requestCourier(): AdRequestDebouncer = AdRequestDispatcherProvider.get()
+    override fun adRequestDebouncer(): AdRequestDebouncer = AdRequestDispatcherProvider.get()
 
-    override fun showCourier(): ShowDebouncer = CourierProvider.get()
+    override fun showDebouncer(): ShowDebouncer = CourierProvider.get()
 
     override fun adapterProvider(): AdapterRegistry2 = MediatorBridgeProvider.get()
 
-    override fun waterfallProvider(): MediatorDependencies = MediatorDependenciesProvider.get()
+    override fun mediatorDependencies(): MediatorDependencies = MediatorDependenciesProvider.get()
 
     override fun appManifest(): ManifestHolder = manifest
 

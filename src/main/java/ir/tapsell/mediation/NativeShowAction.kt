@@ -11,7 +11,7 @@ internal class NativeShowAction(
     private val activity: Activity
 ) : () -> Unit {
     override fun invoke() {
-        val courier = component.showCourier()
+        val courier = component.showDebouncer()
         val listener = NativeAdStateListener(component, adId)
 
         // Repeated show calls for the same ad id within the debounce window produce one native ad

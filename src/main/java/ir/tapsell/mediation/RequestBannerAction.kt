@@ -21,7 +21,7 @@ class RequestBannerAction(
                         .getComponentOrLog("Unable to request for banner ad.")
                         ?: return
 
-                val debouncer = component.requestCourier()
+                val debouncer = component.adRequestDebouncer()
                 val activity = component.unityGateway().currentActivity()
                 // An integer matching no BannerSize throws instead of falling back to a default
                 // size.

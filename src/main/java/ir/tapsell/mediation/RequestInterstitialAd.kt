@@ -12,7 +12,7 @@ internal class RequestInterstitialAd(
 ) : () -> Unit {
     override fun invoke() {
         val mediatorComponent = getComponentOrLog("Unable to request for interstitial ad.") ?: return
-        val requestCourier = mediatorComponent.requestCourier()
+        val requestCourier = mediatorComponent.adRequestDebouncer()
         val activity = mediatorComponent.unityGateway().currentActivity()
         val listener = UnityRequestListener(listenerKey)
 

@@ -14,7 +14,7 @@ internal class RequestMultipleNativeAds(
     override fun invoke() {
         val mediatorComponent =
             getComponentOrLog("Unable to request for multiple native ads.") ?: return
-        val requestCourier = mediatorComponent.requestCourier()
+        val requestCourier = mediatorComponent.adRequestDebouncer()
         val activity = mediatorComponent.unityGateway().currentActivity()
         val listener = UnityRequestListener(listenerKey)
 

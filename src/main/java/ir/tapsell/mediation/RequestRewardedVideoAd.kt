@@ -13,7 +13,7 @@ internal class RequestRewardedVideoAd(
     override fun invoke() {
         val mediatorComponent =
             getComponentOrLog("Unable to request for rewarded video ad.") ?: return
-        val requestCourier = mediatorComponent.requestCourier()
+        val requestCourier = mediatorComponent.adRequestDebouncer()
         val activity = mediatorComponent.unityGateway().currentActivity()
         val listener = UnityRequestListener(listenerKey)
 

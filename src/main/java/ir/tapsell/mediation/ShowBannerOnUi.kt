@@ -35,7 +35,7 @@ internal class ShowBannerOnUi(
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity)
         )
         cpuExecutor {
-            val courier = component.showCourier()
+            val courier = component.showDebouncer()
             courier.showDebounced(adId, BannerShowAction2(courier, container, adId, activity, NativeAdStateListener(component, adId)))
         }
     }

@@ -7,7 +7,7 @@ package ir.tapsell.mediation
 internal class ShowRewardedVideoAction(private val adId: String) : () -> Unit {
     override fun invoke() {
         MediatorComponentHelper.getComponentOrLog("Unable to show rewarded video ad.")?.let { component ->
-            component.showCourier().let {
+            component.showDebouncer().let {
                 val currentActivity = component.unityGateway().currentActivity()
                 val adListener = UnityAdListener(component, adId)
                 // The show is debounced by ad id, and results go to Unity through the listener.

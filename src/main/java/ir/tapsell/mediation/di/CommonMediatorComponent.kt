@@ -44,16 +44,13 @@ interface CommonMediatorComponent : TapsellModuleComponent {
      * Request and show debouncers are separate instances, so debouncing a request never blocks a
      * show of the same ad.
      */
-    fun requestCourier(): AdRequestDebouncer
+    fun adRequestDebouncer(): AdRequestDebouncer
 
-    fun showCourier(): ShowDebouncer
+    fun showDebouncer(): ShowDebouncer
 
     fun adapterProvider(): AdapterRegistry2
 
-    /**
-     * Named for the waterfall, yet it returns MediatorDependencies; go by the type when wiring.
-     */
-    fun waterfallProvider(): MediatorDependencies
+    fun mediatorDependencies(): MediatorDependencies
 
     fun appManifest(): ManifestHolder
 

@@ -31,7 +31,7 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
     override fun perform(result: TaskResult) {
         // Throws if the mediator component is absent, rather than completing the result, so the
         // failure is left to the task runner.
-        val mediatorInstance = TapsellInternals.getComponent(MediatorComponent::class.java)?.waterfallProvider() ?: throw TapsellException("Error trying to retrieve Mediator instance in default waterfalls request task")
+        val mediatorInstance = TapsellInternals.getComponent(MediatorComponent::class.java)?.mediatorDependencies() ?: throw TapsellException("Error trying to retrieve Mediator instance in default waterfalls request task")
         Tlog.trace("Mediator", "Waterfall", "Requesting for default waterfall")
         with(mediatorInstance) {
             networkCourier.api

@@ -36,7 +36,7 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
         val mediatorInstance: CommonMediatorComponent =
             TapsellInternals.getComponent(MediatorComponent::class.java) ?: throw TapsellException("Error trying to retrieve Mediator instance in waterfall update task")
         val zoneId = inputData.getString("zone_id") ?: throw TapsellException("No zoneId was provided for waterfall update task")
-        val mediatorDependencies = mediatorInstance.waterfallProvider()
+        val mediatorDependencies = mediatorInstance.mediatorDependencies()
         val courier = mediatorDependencies.networkCourier
         val userId = mediatorDependencies.userInfoHolder.userId
         val carrier = mediatorDependencies.simInfoHelper.getOperatorName()
