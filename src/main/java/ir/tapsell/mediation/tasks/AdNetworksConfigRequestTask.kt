@@ -30,8 +30,8 @@ class AdNetworksConfigRequestTask(context: Context, workerParameters: WorkerPara
     override fun perform(result: TaskResult) {
         // Failing without the mediator component throws instead of reporting through result, so
         // the task cannot run before that component is registered.
-        val mediatorInstance: MediatorAdNetworks = TapsellInternals.getComponent(MediatorComponent::class.java)?.adNetworkConfigProvider() ?: throw TapsellException("Error trying to retrieve Mediator instance in adNetworks config request task")
-        with(mediatorInstance) {
+        val mediatorAdNetworks: MediatorAdNetworks = TapsellInternals.getComponent(MediatorComponent::class.java)?.adNetworkConfigProvider() ?: throw TapsellException("Error trying to retrieve Mediator instance in adNetworks config request task")
+        with(mediatorAdNetworks) {
             // The version strings are fixed literals here and must be kept in step with the same
             // literals in the other request tasks.
             networkCourier.api

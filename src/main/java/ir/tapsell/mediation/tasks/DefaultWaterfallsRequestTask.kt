@@ -31,9 +31,9 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
     override fun perform(result: TaskResult) {
         // Throws if the mediator component is absent, rather than completing the result, so the
         // failure is left to the task runner.
-        val mediatorInstance = TapsellInternals.getComponent(MediatorComponent::class.java)?.mediatorDependencies() ?: throw TapsellException("Error trying to retrieve Mediator instance in default waterfalls request task")
+        val mediatorDependencies = TapsellInternals.getComponent(MediatorComponent::class.java)?.mediatorDependencies() ?: throw TapsellException("Error trying to retrieve Mediator instance in default waterfalls request task")
         Tlog.trace("Mediator", "Waterfall", "Requesting for default waterfall")
-        with(mediatorInstance) {
+        with(mediatorDependencies) {
             networkCourier.api
                 .requestDefaultWaterfall(
                     userInfoHolder.userId,
@@ -43,7 +43,7 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
                     TapsellInternals.mediationApplicationId,
                     (WaterfallRequest(networkInfoHelper.getNetworkType().name, simInfoHelper.getOperatorName()))
                 )
-                .callBy(WaterfallResponseLambda(mediatorInstance, result), WaterfallFetchErrorHandler(result))
+                .callBy(WaterfallResponseLambda(mediatorDependencies, result), WaterfallFetchErrorHandler(result))
         }
     }
 

@@ -28,8 +28,8 @@ internal class ReportPosterTask(context: Context, workerParameters: WorkerParame
     TapsellTask("Report", context, workerParameters) {
 
     override fun perform(result: TaskResult) {
-        val mediatorInstance: ReportManager = TapsellInternals.getComponent(MediatorComponent::class.java)?.reportManager() ?: throw TapsellException("Error trying to retrieve Mediator instance in report task")
-        with(mediatorInstance) {
+        val reportManager: ReportManager = TapsellInternals.getComponent(MediatorComponent::class.java)?.reportManager() ?: throw TapsellException("Error trying to retrieve Mediator instance in report task")
+        with(reportManager) {
             // Reports are read once into a local so the count logged and the list sent are the
             // same snapshot.
             val reports = reports.toList()

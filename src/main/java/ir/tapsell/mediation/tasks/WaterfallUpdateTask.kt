@@ -33,18 +33,18 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
      * component or zone id fails the run before any network call.
      */
     override fun perform(result: TaskResult) {
-        val mediatorInstance: CommonMediatorComponent =
+        val mediatorComponent: CommonMediatorComponent =
             TapsellInternals.getComponent(MediatorComponent::class.java) ?: throw TapsellException("Error trying to retrieve Mediator instance in waterfall update task")
         val zoneId = inputData.getString("zone_id") ?: throw TapsellException("No zoneId was provided for waterfall update task")
-        val mediatorDependencies = mediatorInstance.mediatorDependencies()
-        val courier = mediatorDependencies.networkCourier
+        val mediatorDependencies = mediatorComponent.mediatorDependencies()
+        val apiClient = mediatorDependencies.networkCourier
         val userId = mediatorDependencies.userInfoHolder.userId
         val carrier = mediatorDependencies.simInfoHelper.getOperatorName()
         val connectionType = mediatorDependencies.networkInfoHelper.getNetworkType().name
         // The two literal strings are passed unchanged as request path values;
         // WaterfallFetchSuccessHandler or ZoneWaterfallErrorHandler receives result and settles
         // the run.
-        courier.api.requestWaterfall(userId, platform().name, "1.0.0-beta05", "100000055", zoneId, WaterfallRequest(connectionType, carrier))
+        apiClient.api.requestWaterfall(userId, platform().name, "1.0.0-beta05", "100000055", zoneId, WaterfallRequest(connectionType, carrier))
             .callBy(
                 WaterfallFetchSuccessHandler(zoneId, mediatorDependencies, result),
                 ZoneWaterfallErrorHandler(zoneId, result)
