@@ -29,7 +29,6 @@ class AdShowCompletionData(val adId: String, val completionState: AdShowCompleti
 		if (other !is AdShowCompletionData) {
 			return false
 		}
-		val other = other
 		if (adId != other.adId) {
 			return false
 		}

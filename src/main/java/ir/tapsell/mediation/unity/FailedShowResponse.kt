@@ -28,7 +28,6 @@ class FailedShowResponse(val adId: String, val message: String) {
 		if (other !is FailedShowResponse) {
 			return false
 		}
-		val other = other
 		if (adId != other.adId) {
 			return false
 		}

@@ -27,7 +27,6 @@ class RequestResponse(val requestId: String, val adId: String) {
 		if (other !is RequestResponse) {
 			return false
 		}
-		val other = other
 		if (requestId != other.requestId) {
 			return false
 		}
