@@ -28,16 +28,12 @@ class AdNetworkAdConfigData_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetw
     init {
         // Key order here fixes the indices returned by selectName below; reordering breaks the
         // when branches.
-        val of = JsonReader.Options.of("adNetwork", "zoneId", "gapTime", "timeout", "options")
-        this.options = of
+        this.options = JsonReader.Options.of("adNetwork", "zoneId", "gapTime", "timeout", "options")
         // One String adapter serves both adNetwork and zoneId, and one Time adapter serves gapTime
         // and timeout.
-        val adapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "adNetwork")
-        this.stringAdapter = adapter
-        val adapter2: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(), "gapTime")
-        this.timeAdapter = adapter2
-        val adapter3: JsonAdapter<AdOptions> = moshi.adapter(AdOptions::class.java, emptySet(), "options")
-        this.adOptionsAdapter = adapter3
+        this.stringAdapter = moshi.adapter(String::class.java, emptySet(), "adNetwork")
+        this.timeAdapter = moshi.adapter(Time::class.java, emptySet(), "gapTime")
+        this.adOptionsAdapter = moshi.adapter(AdOptions::class.java, emptySet(), "options")
     }
 
     override fun fromJson(reader: JsonReader): AdNetworkAdConfigData.Banner {
@@ -135,7 +131,6 @@ class AdNetworkAdConfigData_BannerJsonAdapter(moshi: Moshi) : JsonAdapter<AdNetw
     }
 
     override fun toString(): String {
-        val sb = StringBuilder(50)
-        return sb.append("GeneratedJsonAdapter(").append("AdNetworkAdConfigData.Banner").append(')').toString()
+        return StringBuilder(50).append("GeneratedJsonAdapter(").append("AdNetworkAdConfigData.Banner").append(')').toString()
     }
 }
