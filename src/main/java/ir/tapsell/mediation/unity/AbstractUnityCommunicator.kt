@@ -13,10 +13,10 @@ abstract class AbstractUnityCommunicator(
 ) {
 
     /**
-     * gameObjectName is the name of the Unity method that gets the message.
+     * messageName is the name of the Unity method that gets the message.
      */
-    fun sendMessageToUnity(gameObjectName: String, message: String) {
-        unityGateway.sendMessageToUnity(gameObjectName, message)
+    fun sendMessageToUnity(messageName: String, message: String) {
+        unityGateway.sendMessageToUnity(messageName, message)
     }
 
     fun <T> toJson(type: Class<T>, value: T): String = moshi.toJson(type, value)

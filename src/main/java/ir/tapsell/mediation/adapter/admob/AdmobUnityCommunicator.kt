@@ -19,7 +19,7 @@ class AdmobUnityCommunicator(
      */
     fun requestNativeAd(requestId: String, zoneId: String) {
         sendMessageToUnity(
-            gameObjectName = "OnAdmobNativeAdRequest",
+            messageName = "OnAdmobNativeAdRequest",
             message = toJson(
                 NativeRequestInfo::class.java,
                 NativeRequestInfo(requestId, zoneId)
@@ -29,14 +29,14 @@ class AdmobUnityCommunicator(
 
     fun showNativeAd(requestId: String) {
         sendMessageToUnity(
-            gameObjectName = "OnAdmobNativeAdShow",
+            messageName = "OnAdmobNativeAdShow",
             message = requestId
         )
     }
 
     fun destroyNativeAd(requestId: String) {
         sendMessageToUnity(
-            gameObjectName = "OnAdmobNativeAdDestroy",
+            messageName = "OnAdmobNativeAdDestroy",
             message = requestId
         )
     }
