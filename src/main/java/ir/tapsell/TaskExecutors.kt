@@ -7,5 +7,5 @@ internal object TaskExecutors {
      * Two threads so one slow IO task does not block the other.
      */
     val ioExecutor: NamedScheduledExecutor = NamedScheduledExecutor("io thread", 2)
-    val taskRunner = MainThreadExecutor()
+    val mainThreadExecutor = MainThreadExecutor()
 }

@@ -20,7 +20,7 @@ fun ioExecutor(): ExecutorService {
 }
 
 fun uiExecutor(): Executor {
-    return TaskExecutors.taskRunner
+    return TaskExecutors.mainThreadExecutor
 }
 
 fun cpuExecutor(f: () -> Unit) {
