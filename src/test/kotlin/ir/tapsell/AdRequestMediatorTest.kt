@@ -10,7 +10,7 @@ import ir.tapsell.mediation.AdApiClient
 import ir.tapsell.mediation.AdRequestDebouncer
 import ir.tapsell.mediation.AdRequestMediator
 import ir.tapsell.mediation.AdRequestRegistry
-import ir.tapsell.mediation.AdapterRegistry2
+import ir.tapsell.mediation.AdapterProvider
 import ir.tapsell.mediation.MediatorDependencies
 import ir.tapsell.mediation.MediatorLifecycle
 import ir.tapsell.mediation.MoshiPolymorphicConfigurator
@@ -75,7 +75,7 @@ class AdRequestMediatorTest {
         TaskScheduler(context, CoreLifecycle(), storage), lifecycle, storage
     )
     private val states = RequestStateManager(AdRequestRegistry())
-    private val adapters = AdapterRegistry2(lifecycle)
+    private val adapters = AdapterProvider(lifecycle)
     private val mediator = AdRequestMediator(dependencies, states, adapters, NetworkInfoProvider(context), config)
     private val filledIds = CopyOnWriteArrayList<String>()
     private val failures = CopyOnWriteArrayList<String>()

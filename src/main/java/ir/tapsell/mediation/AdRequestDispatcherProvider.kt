@@ -6,7 +6,7 @@ internal object AdRequestDispatcherProvider : Provider<AdRequestDebouncer> {
     private var instance: AdRequestDebouncer? = null
 
     /**
-     * The debouncer is created once and shares the mediator bridge from MediatorBridgeProvider;
+     * The debouncer is created once and shares the request mediator from RequestHandlerProvider;
      * the check is not synchronized.
      */
     override fun get(): AdRequestDebouncer {

@@ -22,7 +22,7 @@ import ir.tapsell.utils.common.rx.justDo
 class AdRequestMediator(
   val waterfallProvider: MediatorDependencies,
   val requestStateHolder: RequestStateManager,
-  val adapterProvider: AdapterRegistry2,
+  val adapterProvider: AdapterProvider,
   val networkInfoHelper: NetworkInfoProvider,
   val config: TapsellConfig,
 ) {

@@ -13,7 +13,7 @@ import ir.tapsell.mediation.adnetwork.adapter.Adapter
  */
 class AdShowManager(
     val adStateHolder: AdFillStore,
-    private val adapterProvider: AdapterRegistry2,
+    private val adapterProvider: AdapterProvider,
     nativeLayoutInflater: NativeLayoutInflater,
     val reportManager: ReportManager
 ) {

@@ -11,7 +11,7 @@ class MediatorAdNetworks(
     val mediatorLifecycle: MediatorLifecycle,
     val networkCourier: AdApiClient,
     val taskScheduler: TaskScheduler,
-    val adapterProvider: AdapterRegistry2,
+    val adapterProvider: AdapterProvider,
     val userInfoHolder: UserInfoHolder,
     tapsellStorage: TapsellStorage
 ) {

@@ -32,7 +32,7 @@ class MediatorComponentImpl : MediatorComponent {
 
     override fun showCourier(): ShowDebouncer = CourierProvider.get()
 
-    override fun adapterProvider(): AdapterRegistry2 = MediatorBridgeProvider.get()
+    override fun adapterProvider(): AdapterProvider = AdapterProviderHolder.get()
 
     override fun waterfallProvider(): MediatorDependencies = MediatorDependenciesProvider.get()
 

@@ -31,13 +31,13 @@ internal object MediatorProvider : Provider<MediatorAdNetworks> {
 
             val taskScheduler = ComponentHolder.coreComponent!!.taskScheduler()
 
-            if (MediatorBridgeProvider.instance == null) {
+            if (AdapterProviderHolder.instance == null) {
                 if (LifecycleHolder.instance == null) {
                     LifecycleHolder.instance = MediatorLifecycle()
                 }
-                MediatorBridgeProvider.instance = AdapterRegistry2(LifecycleHolder.instance!!)
+                AdapterProviderHolder.instance = AdapterProvider(LifecycleHolder.instance!!)
             }
-            val adapterProvider = MediatorBridgeProvider.instance!!
+            val adapterProvider = AdapterProviderHolder.instance!!
 
             val userInfoHolder = ComponentHolder.coreComponent!!.userInfoHolder()
 

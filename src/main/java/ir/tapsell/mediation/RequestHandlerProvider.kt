@@ -18,10 +18,10 @@ internal object RequestHandlerProvider : Provider<AdRequestMediator> {
         if (instance == null) {
             val dependencies = MediatorDependenciesProvider.get()
             val factory = AdapterFactoryProvider.get()
-            val bridge = MediatorBridgeProvider.get()
+            val adapterProvider = AdapterProviderHolder.get()
             val infoHelper = MediatorComponentProvider.get()
             val config = coreComponent.tapsellConfig()
-            instance = AdRequestMediator(dependencies, factory, bridge, infoHelper, config)
+            instance = AdRequestMediator(dependencies, factory, adapterProvider, infoHelper, config)
         }
         return instance!!
     }

@@ -8,7 +8,7 @@ import ir.tapsell.internal.init.TapsellModuleComponent
 import ir.tapsell.internal.task.TaskScheduler
 import ir.tapsell.mediation.AdFillStore
 import ir.tapsell.mediation.AdRequestDebouncer
-import ir.tapsell.mediation.AdapterRegistry2
+import ir.tapsell.mediation.AdapterProvider
 import ir.tapsell.mediation.InitializationNotifier
 import ir.tapsell.mediation.ManifestHolder
 import ir.tapsell.mediation.MediationSentryDataProvider
@@ -48,7 +48,7 @@ interface CommonMediatorComponent : TapsellModuleComponent {
 
     fun showCourier(): ShowDebouncer
 
-    fun adapterProvider(): AdapterRegistry2
+    fun adapterProvider(): AdapterProvider
 
     /**
      * Named for the waterfall, yet it returns MediatorDependencies; go by the type when wiring.

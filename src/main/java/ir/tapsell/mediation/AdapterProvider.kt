@@ -9,7 +9,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 /**
  * Holds adapter registration results and answers why a network can or can't serve an ad type.
  */
-class AdapterRegistry2(val mediatorLifecycle: MediatorLifecycle) {
+class AdapterProvider(val mediatorLifecycle: MediatorLifecycle) {
 
     /**
      * Must be set before resolveAdapterState reaches the enabled check, or it throws.

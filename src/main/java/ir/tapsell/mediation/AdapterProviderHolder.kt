@@ -3,18 +3,18 @@ package ir.tapsell.mediation
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * Provider instance for [AdapterRegistry2].
+ * Provider instance for [AdapterProvider].
  */
-internal object MediatorBridgeProvider : Provider<AdapterRegistry2> {
-    var instance: AdapterRegistry2? = null
+internal object AdapterProviderHolder : Provider<AdapterProvider> {
+    var instance: AdapterProvider? = null
 
     /**
      * Lazily creates one shared instance; the check is not synchronized, so concurrent first calls
      * may each build one.
      */
-    override fun get(): AdapterRegistry2 {
+    override fun get(): AdapterProvider {
         if (instance == null) {
-            instance = AdapterRegistry2(LifecycleHolder.get())
+            instance = AdapterProvider(LifecycleHolder.get())
         }
         return instance!!
     }
