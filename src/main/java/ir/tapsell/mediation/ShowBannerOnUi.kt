@@ -36,7 +36,7 @@ internal class ShowBannerOnUi(
         )
         cpuExecutor {
             val courier = component.showCourier()
-            courier.showDebounced(adId, BannerShowAction2(courier, container, adId, activity, NativeAdStateListener(component, adId)))
+            courier.showDebounced(adId, BannerShowAction(courier, container, adId, activity, NativeAdStateListener(component, adId)))
         }
     }
 }

@@ -8,8 +8,8 @@ import ir.tapsell.mediation.ad.views.banner.BannerContainer
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.BannerAdapter
 
-internal class BannerShowAction2(
-    private val courier: ShowDebouncer,
+internal class BannerShowAction(
+    private val showDebouncer: ShowDebouncer,
     private val container: BannerContainer,
     private val adId: String,
     private val activity: Activity,
@@ -28,7 +28,7 @@ internal class BannerShowAction2(
             uiExecutor { container.removeAllViews() }
         }
 
-        val handler = courier.showHandler
+        val handler = showDebouncer.showHandler
         // A null fill info means no ad is available for this id and nothing is shown.
         handler.showAd(adId, listener)?.let { fillInfo ->
             (handler.getAdapter(fillInfo.adNetwork, fillInfo.adType) as? BannerAdapter)
