@@ -8,7 +8,7 @@ internal class InterstitialShowAction(private val adId: String) : () -> Unit {
         val component = MediatorComponentHelper.getComponentOrLog("Unable to show interstitial ad.")
             ?: return
 
-        val courier = component.showCourier()
+        val showDebouncer = component.showCourier()
         // The activity is read when the action is invoked, before the debounce delay, not when the
         // debounced block runs.
         val activity = component.unityGateway().currentActivity()
@@ -16,8 +16,8 @@ internal class InterstitialShowAction(private val adId: String) : () -> Unit {
 
         // Rapid repeated show calls for this ad id run the block below once, after the configured
         // debounce time passes.
-        courier.showDebounced(adId) {
-            val handler = courier.showHandler
+        showDebouncer.showDebounced(adId) {
+            val handler = showDebouncer.showHandler
             // A null fill info means no ad could be shown for this id, so nothing reaches any
             // adapter.
             handler.showAd(adId, listener)?.let { fillInfo ->

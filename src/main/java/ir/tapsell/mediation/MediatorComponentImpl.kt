@@ -30,7 +30,7 @@ class MediatorComponentImpl : MediatorComponent {
 
     override fun requestCourier(): AdRequestDebouncer = AdRequestDispatcherProvider.get()
 
-    override fun showCourier(): ShowDebouncer = CourierProvider.get()
+    override fun showCourier(): ShowDebouncer = ShowDebouncerProvider.get()
 
     override fun adapterProvider(): AdapterProvider = AdapterProviderHolder.get()
 

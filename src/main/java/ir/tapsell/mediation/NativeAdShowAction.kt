@@ -8,7 +8,7 @@ import ir.tapsell.mediation.adnetwork.adapter.Adapter
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 
 internal class NativeAdShowAction(
-    private val owner: ShowDebouncer,
+    private val showDebouncer: ShowDebouncer,
     private val adId: String,
     private val nativeAdView: NativeAdView,
     private val currentActivity: Activity,
@@ -20,7 +20,7 @@ internal class NativeAdShowAction(
      * ad id.
      */
     override fun invoke(result: Boolean) {
-        val showHandler = owner.showHandler
+        val showHandler = showDebouncer.showHandler
 
         val showOptions = showHandler.showAd(adId, adStateListener)
         showOptions?.let {

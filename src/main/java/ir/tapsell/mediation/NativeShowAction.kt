@@ -11,11 +11,11 @@ internal class NativeShowAction(
     private val activity: Activity
 ) : () -> Unit {
     override fun invoke() {
-        val courier = component.showCourier()
+        val showDebouncer = component.showCourier()
         val listener = NativeAdStateListener(component, adId)
 
         // Repeated show calls for the same ad id within the debounce window produce one native ad
         // show.
-        courier.showDebounced(adId, NativeAdShowAction(courier, adId, view, activity, listener))
+        showDebouncer.showDebounced(adId, NativeAdShowAction(showDebouncer, adId, view, activity, listener))
     }
 }

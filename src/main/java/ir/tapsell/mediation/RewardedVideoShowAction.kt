@@ -7,7 +7,7 @@ import ir.tapsell.mediation.adnetwork.adapter.Adapter
 import ir.tapsell.mediation.adnetwork.adapter.RewardedVideoAdapter
 
 internal class RewardedVideoShowAction(
-    private val owner: ShowDebouncer,
+    private val showDebouncer: ShowDebouncer,
     private val adId: String,
     private val currentActivity: Activity,
     private val adStateListener: AdStateListener.RewardedVideo?
@@ -17,7 +17,7 @@ internal class RewardedVideoShowAction(
      * id.
      */
     override fun invoke(result: Boolean) {
-        val showHandler = owner.showHandler
+        val showHandler = showDebouncer.showHandler
 
         val showOptions = showHandler.showAd(adId, adStateListener)
         showOptions?.let {

@@ -35,8 +35,8 @@ internal class ShowBannerOnUi(
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity)
         )
         cpuExecutor {
-            val courier = component.showCourier()
-            courier.showDebounced(adId, BannerShowAction(courier, container, adId, activity, NativeAdStateListener(component, adId)))
+            val showDebouncer = component.showCourier()
+            showDebouncer.showDebounced(adId, BannerShowAction(showDebouncer, container, adId, activity, NativeAdStateListener(component, adId)))
         }
     }
 }

@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-internal object MediatorProvider2: Provider<AdShowManager> {
+internal object AdShowManagerProvider: Provider<AdShowManager> {
 
     private var _instance: AdShowManager? = null
 
