@@ -8,9 +8,9 @@ internal object AdFillStoreProvider: Provider<AdFillStore> {
 
     override fun get(): AdFillStore {
         if (_instance == null) {
-            // The store is built with the AdapterFactoryProvider instance as its request state
+            // The store is built with the RequestStateManagerProvider instance as its request state
             // holder.
-            _instance = AdFillStore(AdapterFactoryProvider.get())
+            _instance = AdFillStore(RequestStateManagerProvider.get())
         }
         return _instance!!
     }

@@ -12,7 +12,7 @@ internal object AdShowManagerProvider: Provider<AdShowManager> {
      */
     override fun get(): AdShowManager {
         if (_instance == null) {
-            _instance = AdShowManager(AdFillStoreProvider.get(), AdapterProviderHolder.get(),ContextServiceProvider.get(), ReportManagerProvider.get())
+            _instance = AdShowManager(AdFillStoreProvider.get(), AdapterProviderHolder.get(),NativeLayoutInflaterProvider.get(), ReportManagerProvider.get())
         }
         return _instance!!
     }

@@ -3,7 +3,7 @@ package ir.tapsell.mediation
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * The one Mediator lifecycle; MediatorProvider may set it first.
+ * The one Mediator lifecycle; MediatorAdNetworksProvider may set it first.
  */
 internal object LifecycleHolder : Provider<MediatorLifecycle> {
     var instance: MediatorLifecycle? = null

@@ -24,7 +24,7 @@ class MediatorComponentImpl : MediatorComponent {
     private val communicator by lazy { DefaultUnityCommunicator(unityGateway(), tapsellMoshi()) }
     private val manifest by lazy { ManifestHolder(ApplicationKeyReaderProvider.get()) }
 
-    override fun adNetworkConfigProvider(): MediatorAdNetworks = MediatorProvider.get()
+    override fun adNetworkConfigProvider(): MediatorAdNetworks = MediatorAdNetworksProvider.get()
 
     override fun adStateHolder(): AdFillStore = AdFillStoreProvider.get()
 
@@ -48,13 +48,13 @@ class MediatorComponentImpl : MediatorComponent {
 
     override fun deviceInfoHelper(): DeviceInfoHelper = ComponentHolder.coreComponent.deviceInfoHelper()
 
-    override fun initializationNotifier(): InitializationNotifier = ComponentProvider.get()
+    override fun initializationNotifier(): InitializationNotifier = InitializationNotifierProvider.get()
 
     override fun mediationInfoAdapter(): MediationInfoAdapter = MediationInfoAdapterHolder.get()
 
     override fun mediatorLifecycle(): MediatorLifecycle = LifecycleHolder.get()
 
-    override fun proxyManager(): MediatorProxySelector = StateProvider.get()
+    override fun proxyManager(): MediatorProxySelector = MediatorProxySelectorProvider.get()
 
     override fun reportManager(): ReportManager = ReportManagerProvider.get()
 

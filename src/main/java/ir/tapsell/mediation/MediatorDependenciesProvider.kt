@@ -12,7 +12,7 @@ internal object MediatorDependenciesProvider : Provider<MediatorDependencies> {
     override fun get(): MediatorDependencies {
 
         if (instance == null) {
-            val networkInfoHelper = MediatorComponentProvider.get()
+            val networkInfoHelper = NetworkInfoProviderHolder.get()
             val simInfoHelper = SimInfoHelperHolder.get()
             val networkCourier = AdApiClientProvider.get()
             val userInfoHolder = coreComponent.userInfoHolder()

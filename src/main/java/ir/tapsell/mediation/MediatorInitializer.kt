@@ -64,15 +64,15 @@ class MediatorInitializer : TapsellComponentInitializer() {
         val sentryDataProvider = mediatorComponent.sentryDataProvider()
         sentryDataProvider.sentry.registerDataProvider(sentryDataProvider)
 
-        val mediatorProvider = MediatorProvider.get()
+        val mediatorAdNetworks = MediatorAdNetworksProvider.get()
         //Apply enabled network data
-        if (mediatorProvider.enabledNetworksStore.isNotEmpty()) {
+        if (mediatorAdNetworks.enabledNetworksStore.isNotEmpty()) {
             // Networks stored from an earlier run are applied at once, before the config request
             // below can refresh them.
-            mediatorProvider.updateEnabledNetworks(mediatorProvider.enabledNetworksStore)
+            mediatorAdNetworks.updateEnabledNetworks(mediatorAdNetworks.enabledNetworksStore)
         }
         //Schedule ad networks config requests
-        mediatorProvider.taskScheduler.scheduleTask(AdNetworksConfigRequestTaskOptions)
+        mediatorAdNetworks.taskScheduler.scheduleTask(AdNetworksConfigRequestTaskOptions)
 
         //Schedule default waterfall requests when none are stored
         val dependenciesProvider = MediatorDependenciesProvider.get()

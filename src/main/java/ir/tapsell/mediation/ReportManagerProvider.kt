@@ -14,7 +14,7 @@ internal object ReportManagerProvider : Provider<ReportManager> {
             val networkCourier = AdApiClientProvider.get()
             val userInfoHolder = ComponentHolder.coreComponent.userInfoHolder()
             val tapsellConfig = ComponentHolder.coreComponent.tapsellConfig()
-            val requestStateHolder = AdapterFactoryProvider.get()
+            val requestStateHolder = RequestStateManagerProvider.get()
             val tapsellMoshi = ComponentHolder.coreComponent.tapsellMoshi()
             val tapsellStorage = ComponentHolder.coreComponent.tapsellStorage()
             instance = ReportManager(

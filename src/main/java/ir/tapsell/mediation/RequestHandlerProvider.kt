@@ -17,11 +17,11 @@ internal object RequestHandlerProvider : Provider<AdRequestMediator> {
     override fun get(): AdRequestMediator {
         if (instance == null) {
             val dependencies = MediatorDependenciesProvider.get()
-            val factory = AdapterFactoryProvider.get()
+            val requestStateManager = RequestStateManagerProvider.get()
             val adapterProvider = AdapterProviderHolder.get()
-            val infoHelper = MediatorComponentProvider.get()
+            val infoHelper = NetworkInfoProviderHolder.get()
             val config = coreComponent.tapsellConfig()
-            instance = AdRequestMediator(dependencies, factory, adapterProvider, infoHelper, config)
+            instance = AdRequestMediator(dependencies, requestStateManager, adapterProvider, infoHelper, config)
         }
         return instance!!
     }

@@ -10,7 +10,7 @@ internal object SentryDataProviderHolder : Provider<MediationSentryDataProvider>
 
     override fun get(): MediationSentryDataProvider {
         if (instance == null) {
-            instance = MediationSentryDataProvider(ComponentHolder.sentryComponent.sentry(), ReportManagerProvider.get(), StateProvider.get())
+            instance = MediationSentryDataProvider(ComponentHolder.sentryComponent.sentry(), ReportManagerProvider.get(), MediatorProxySelectorProvider.get())
         }
         return instance!!
     }

@@ -5,7 +5,7 @@ import ir.tapsell.utils.common.di.Provider
 /**
  * Provider instance for [RequestStateManager].
  */
-internal object AdapterFactoryProvider: Provider<RequestStateManager> {
+internal object RequestStateManagerProvider: Provider<RequestStateManager> {
     var instance: RequestStateManager? = null
 
     /**

@@ -5,7 +5,7 @@ import ir.tapsell.utils.common.di.Provider
 /**
  * Builds the one network info provider on first use.
  */
-internal object MediatorComponentProvider : Provider<NetworkInfoProvider> {
+internal object NetworkInfoProviderHolder : Provider<NetworkInfoProvider> {
     var instance: NetworkInfoProvider? = null
 
     override fun get(): NetworkInfoProvider {

@@ -5,7 +5,7 @@ import ir.tapsell.utils.common.di.Provider
 /**
  * Builds the one InitializationNotifier on first use.
  */
-internal object ComponentProvider : Provider<InitializationNotifier> {
+internal object InitializationNotifierProvider : Provider<InitializationNotifier> {
     var instance: InitializationNotifier? = null
 
     override fun get(): InitializationNotifier {

@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-internal object ContextServiceProvider: Provider<NativeLayoutInflater> {
+internal object NativeLayoutInflaterProvider: Provider<NativeLayoutInflater> {
 
     private var _instance: NativeLayoutInflater? = null
 

@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-internal object MediatorProvider : Provider<MediatorAdNetworks> {
+internal object MediatorAdNetworksProvider : Provider<MediatorAdNetworks> {
     private var mediatorInstance: MediatorAdNetworks? = null
 
     /**
