@@ -34,6 +34,6 @@ class MediatorDependencies(
          * refreshes it; this waits until the ad networks are ready.
          */
         fun requestWaterfall(zoneId: String, callback: WaterfallCallback) {
-                mediatorLifecycle.runWhenReady { WaterfallRequestLambda(this, zoneId, callback)() }
+                mediatorLifecycle.runWhenReady { WaterfallRequestAction(this, zoneId, callback)() }
         }
 }

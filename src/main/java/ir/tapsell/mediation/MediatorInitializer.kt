@@ -75,15 +75,15 @@ class MediatorInitializer : TapsellComponentInitializer() {
         mediatorAdNetworks.taskScheduler.scheduleTask(AdNetworksConfigRequestTaskOptions)
 
         //Schedule default waterfall requests when none are stored
-        val dependenciesProvider = MediatorDependenciesProvider.get()
+        val mediatorDependencies = MediatorDependenciesProvider.get()
         // Default waterfalls are requested only when none are stored yet; stored ones are used as
         // they are.
-        if (dependenciesProvider.waterfallStore.isEmpty()) {
-            dependenciesProvider.taskScheduler.scheduleTask(DefaultWaterfallsRequestTaskOptions)
+        if (mediatorDependencies.waterfallStore.isEmpty()) {
+            mediatorDependencies.taskScheduler.scheduleTask(DefaultWaterfallsRequestTaskOptions)
         }
 
         val adStateHolder = mediatorComponent.adStateHolder()
-        adStateHolder.requestStateHolder.events.adFilled.justDo { AdFillLambda(adStateHolder)(it) }
+        adStateHolder.requestStateHolder.events.adFilled.justDo { StoreAdFillAction(adStateHolder)(it) }
 
         //Set up reporting capability
         val reportManager = ReportManagerProvider.get()

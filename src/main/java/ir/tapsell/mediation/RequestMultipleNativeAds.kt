@@ -19,7 +19,7 @@ internal class RequestMultipleNativeAds(
         val listener = UnityRequestListener(listenerKey)
 
         requestCourier.requestWithDebounce(
-            zoneId, JointNativeRequestLambda(
+            zoneId, JointNativeRequestAction(
                 requestCourier,
                 zoneId,
                 activity,

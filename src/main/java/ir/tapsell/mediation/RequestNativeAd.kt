@@ -18,7 +18,7 @@ internal class RequestNativeAd(
         val listener = UnityRequestListener(listenerKey)
         requestCourier.requestWithDebounce(
             zoneId,
-            NativeRequestLambda(requestCourier, zoneId, activity, listener)
+            NativeRequestAction(requestCourier, zoneId, activity, listener)
         )
     }
 }

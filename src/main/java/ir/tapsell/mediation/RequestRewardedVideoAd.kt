@@ -18,7 +18,7 @@ internal class RequestRewardedVideoAd(
         val listener = UnityRequestListener(listenerKey)
 
         requestCourier.requestWithDebounce(
-            zoneId, RewardedVideoRequestLambda(
+            zoneId, RewardedVideoRequestAction(
                 requestCourier,
                 zoneId,
                 activity,

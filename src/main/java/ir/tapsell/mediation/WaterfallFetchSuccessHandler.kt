@@ -8,7 +8,7 @@ import ir.tapsell.mediation.network.model.WaterfallResponse
 
 class WaterfallFetchSuccessHandler(
     private val zoneId: String,
-    private val mediator: MediatorDependencies,
+    private val mediatorDependencies: MediatorDependencies,
     private val taskResult: TaskResult
 ) : (WaterfallResponse) -> Unit {
 
@@ -24,7 +24,7 @@ class WaterfallFetchSuccessHandler(
             "waterfall" to response.waterfall.map { it.adNetwork }
         )
         // Replaces any waterfall already stored for this zone.
-        mediator.waterfallStore[zoneId] = Waterfall(
+        mediatorDependencies.waterfallStore[zoneId] = Waterfall(
             response.waterfallId,
             zoneId,
             response.adType,
@@ -32,7 +32,7 @@ class WaterfallFetchSuccessHandler(
                 AdNetworkAdConfig.createConfig(options)
             }
         )
-        val requestCallback = mediator.pendingRequests[zoneId]
+        val requestCallback = mediatorDependencies.pendingRequests[zoneId]
         // A zone with no pending request simply has nothing to complete.
         requestCallback?.complete()
         taskResult.success()

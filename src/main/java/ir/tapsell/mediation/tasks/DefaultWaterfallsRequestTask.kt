@@ -13,7 +13,7 @@ import ir.tapsell.internal.task.OneTimeTaskOptions
 import ir.tapsell.internal.task.TapsellTask
 import ir.tapsell.internal.task.TaskResult
 import ir.tapsell.mediation.WaterfallFetchErrorHandler
-import ir.tapsell.mediation.WaterfallResponseLambda
+import ir.tapsell.mediation.DefaultWaterfallsSuccessHandler
 import ir.tapsell.mediation.di.MediatorComponent
 import ir.tapsell.mediation.network.model.WaterfallRequest
 import ir.tapsell.utils.common.Time
@@ -43,7 +43,7 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
                     TapsellInternals.mediationApplicationId,
                     (WaterfallRequest(networkInfoHelper.getNetworkType().name, simInfoHelper.getOperatorName()))
                 )
-                .callBy(WaterfallResponseLambda(mediatorInstance, result), WaterfallFetchErrorHandler(result))
+                .callBy(DefaultWaterfallsSuccessHandler(mediatorInstance, result), WaterfallFetchErrorHandler(result))
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.Log
 import ir.tapsell.mediation.ad.request.AdRequest
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
-internal class JointNativeRequestLambda(
+internal class JointNativeRequestAction(
     val mediator: AdRequestDebouncer,
     val zoneId: String,
     val activity: Activity,

@@ -5,15 +5,15 @@ import ir.tapsell.internal.task.taskDataOf
 import ir.tapsell.mediation.tasks.WaterfallUpdateTask
 import ir.tapsell.utils.common.LifecycleState
 
-internal class WaterfallRequestLambda(
-    val owner: MediatorDependencies,
+internal class WaterfallRequestAction(
+    val mediatorDependencies: MediatorDependencies,
     val zoneId: String,
     val callback: WaterfallCallback
 ) : Function0<Unit> {
     override fun invoke() {
         // A cached waterfall is delivered at once; otherwise the callback waits until the
         // waterfall for this zone arrives.
-        owner.waterfallStore[zoneId]?.let {
+        mediatorDependencies.waterfallStore[zoneId]?.let {
             callback.onWaterfall(it)
         } ?: run {
             Tlog.warn(
@@ -24,18 +24,18 @@ internal class WaterfallRequestLambda(
             )
             // Requests for the same zone share one LifecycleState, so every waiting callback is
             // queued on it.
-            owner.pendingRequests.getOrPut(zoneId) {
+            mediatorDependencies.pendingRequests.getOrPut(zoneId) {
                 LifecycleState()
             }.apply {
                 wait(
-                    WaterfallCacheLambda(owner, zoneId, callback)
+                    DeliverCachedWaterfallAction(mediatorDependencies, zoneId, callback)
                 )
             }
 
         }
         // An update is scheduled on both paths, keyed by zone id, so a cached waterfall is also
         // refreshed.
-        owner.taskScheduler.scheduleTask(
+        mediatorDependencies.taskScheduler.scheduleTask(
             WaterfallUpdateTask.WaterfallTaskOptions,
             zoneId,
             taskDataOf(

@@ -5,16 +5,16 @@ import android.app.Activity
 import ir.tapsell.mediation.ad.request.AdRequest
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
-internal class NativeRequestLambda(
+internal class RewardedVideoRequestAction(
     val mediator: AdRequestDebouncer,
     val zoneId: String,
     val activity: Activity,
     val listener: RequestResultListener
 ) : (Boolean) -> Unit {
     override fun invoke(dataRetrievedSuccessfully: Boolean) {
-        // The outcome of the data retrieval is ignored, and exactly one ad is requested.
+        // One rewarded ad is requested, regardless of whether data was retrieved successfully.
         mediator.requestHandler.requestAd(
-            AdRequest.Native(zoneId),
+            AdRequest.RewardedVideo(zoneId),
             activity,
             listener,
             1

@@ -5,16 +5,16 @@ import android.app.Activity
 import ir.tapsell.mediation.ad.request.AdRequest
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
-internal class RewardedVideoRequestLambda(
+internal class NativeRequestAction(
     val mediator: AdRequestDebouncer,
     val zoneId: String,
     val activity: Activity,
     val listener: RequestResultListener
 ) : (Boolean) -> Unit {
     override fun invoke(dataRetrievedSuccessfully: Boolean) {
-        // One rewarded ad is requested, regardless of whether data was retrieved successfully.
+        // The outcome of the data retrieval is ignored, and exactly one ad is requested.
         mediator.requestHandler.requestAd(
-            AdRequest.RewardedVideo(zoneId),
+            AdRequest.Native(zoneId),
             activity,
             listener,
             1

@@ -3,7 +3,7 @@ package ir.tapsell.mediation
 import ir.tapsell.internal.log.Tlog
 import ir.tapsell.mediation.ad.AdFillInfo
 
-internal class AdFillLambda(val owner: AdFillStore) : (AdFillInfo) -> Unit {
+internal class StoreAdFillAction(val adFillStore: AdFillStore) : (AdFillInfo) -> Unit {
     override fun invoke(fill: AdFillInfo) {
         Tlog.info(
             "Mediator",
@@ -13,6 +13,6 @@ internal class AdFillLambda(val owner: AdFillStore) : (AdFillInfo) -> Unit {
             "AdNetwork" to fill.adNetwork
         )
         // A fill with an id that is already present replaces the earlier entry.
-        owner.adFills[fill.id] = fill
+        adFillStore.adFills[fill.id] = fill
     }
 }

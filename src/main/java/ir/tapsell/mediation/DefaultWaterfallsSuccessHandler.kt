@@ -6,8 +6,8 @@ import ir.tapsell.mediation.ad.waterfall.Waterfall
 import ir.tapsell.mediation.adnetwork.AdNetworkAdConfig
 import ir.tapsell.mediation.network.model.WaterfallResponse
 
-internal class WaterfallResponseLambda(
-    val owner: MediatorDependencies,
+internal class DefaultWaterfallsSuccessHandler(
+    val mediatorDependencies: MediatorDependencies,
     val result: TaskResult
 ) : (Map<String, WaterfallResponse>) -> Unit {
     override fun invoke(update: Map<String, WaterfallResponse>) {
@@ -18,7 +18,7 @@ internal class WaterfallResponseLambda(
             "ZoneCount" to update.size
         )
 
-        val waterfallStore = owner.waterfallStore
+        val waterfallStore = mediatorDependencies.waterfallStore
         val responses = update
 
         // Every response is converted before any store write, so a failing fromData call leaves
