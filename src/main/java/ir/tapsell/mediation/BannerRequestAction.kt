@@ -6,7 +6,7 @@ import ir.tapsell.mediation.ad.request.BannerSize
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
 internal class BannerRequestAction(
-    private val listener: AdRequestDebouncer,
+    private val debouncer: AdRequestDebouncer,
     private val adId: String,
     private val bannerSize: BannerSize,
     private val activity: Activity?,
@@ -16,7 +16,7 @@ internal class BannerRequestAction(
      * shouldContinue is ignored; the banner request is always issued.
      */
     override fun invoke(shouldContinue: Boolean) {
-        listener.requestHandler.requestAd(
+        debouncer.requestHandler.requestAd(
             AdRequest.Banner(adId, bannerSize),
             activity,
             adListener,

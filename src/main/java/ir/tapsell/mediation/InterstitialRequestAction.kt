@@ -5,7 +5,7 @@ import ir.tapsell.mediation.ad.request.AdRequest
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
 internal class InterstitialRequestAction(
-    private val listener: AdRequestDebouncer,
+    private val debouncer: AdRequestDebouncer,
     private val adId: String,
     private val activity: Activity?,
     private val adListener: RequestResultListener
@@ -14,7 +14,7 @@ internal class InterstitialRequestAction(
      * shouldContinue is ignored; the interstitial request is always sent.
      */
     override fun invoke(shouldContinue: Boolean) {
-        listener.requestHandler.requestAd(
+        debouncer.requestHandler.requestAd(
             AdRequest.Interstitial(adId),
             activity,
             adListener,

@@ -12,15 +12,15 @@ internal class RequestInterstitialAd(
 ) : () -> Unit {
     override fun invoke() {
         val mediatorComponent = getComponentOrLog("Unable to request for interstitial ad.") ?: return
-        val requestCourier = mediatorComponent.requestCourier()
+        val debouncer = mediatorComponent.requestCourier()
         val activity = mediatorComponent.unityGateway().currentActivity()
         val listener = UnityRequestListener(listenerKey)
 
         // The request is debounced per zone id, so repeated calls for one zone can collapse into
         // one interstitial request.
-        requestCourier.requestWithDebounce(
+        debouncer.requestWithDebounce(
             zoneId, InterstitialRequestAction(
-                requestCourier,
+                debouncer,
                 zoneId,
                 activity,
                 listener

@@ -14,13 +14,13 @@ internal class RequestMultipleNativeAds(
     override fun invoke() {
         val mediatorComponent =
             getComponentOrLog("Unable to request for multiple native ads.") ?: return
-        val requestCourier = mediatorComponent.requestCourier()
+        val debouncer = mediatorComponent.requestCourier()
         val activity = mediatorComponent.unityGateway().currentActivity()
         val listener = UnityRequestListener(listenerKey)
 
-        requestCourier.requestWithDebounce(
+        debouncer.requestWithDebounce(
             zoneId, JointNativeRequestAction(
-                requestCourier,
+                debouncer,
                 zoneId,
                 activity,
                 listener,

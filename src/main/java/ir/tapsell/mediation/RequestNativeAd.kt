@@ -13,12 +13,12 @@ internal class RequestNativeAd(
     override fun invoke() {
         val mediatorComponent =
             getComponentOrLog("Unable to request for native ad.") ?: return
-        val requestCourier = mediatorComponent.requestCourier()
+        val debouncer = mediatorComponent.requestCourier()
         val activity = mediatorComponent.unityGateway().currentActivity()
         val listener = UnityRequestListener(listenerKey)
-        requestCourier.requestWithDebounce(
+        debouncer.requestWithDebounce(
             zoneId,
-            NativeRequestAction(requestCourier, zoneId, activity, listener)
+            NativeRequestAction(debouncer, zoneId, activity, listener)
         )
     }
 }

@@ -13,13 +13,13 @@ internal class RequestRewardedVideoAd(
     override fun invoke() {
         val mediatorComponent =
             getComponentOrLog("Unable to request for rewarded video ad.") ?: return
-        val requestCourier = mediatorComponent.requestCourier()
+        val debouncer = mediatorComponent.requestCourier()
         val activity = mediatorComponent.unityGateway().currentActivity()
         val listener = UnityRequestListener(listenerKey)
 
-        requestCourier.requestWithDebounce(
+        debouncer.requestWithDebounce(
             zoneId, RewardedVideoRequestAction(
-                requestCourier,
+                debouncer,
                 zoneId,
                 activity,
                 listener

@@ -6,14 +6,14 @@ import ir.tapsell.mediation.ad.request.AdRequest
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
 internal class RewardedVideoRequestAction(
-    val mediator: AdRequestDebouncer,
+    val debouncer: AdRequestDebouncer,
     val zoneId: String,
     val activity: Activity,
     val listener: RequestResultListener
 ) : (Boolean) -> Unit {
     override fun invoke(dataRetrievedSuccessfully: Boolean) {
         // One rewarded ad is requested, regardless of whether data was retrieved successfully.
-        mediator.requestHandler.requestAd(
+        debouncer.requestHandler.requestAd(
             AdRequest.RewardedVideo(zoneId),
             activity,
             listener,
