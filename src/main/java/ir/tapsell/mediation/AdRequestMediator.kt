@@ -103,17 +103,17 @@ class AdRequestMediator(
       // Only sub requests still not exhausted take part in the next grouped step.
       val unfilledSubs = subRequestGroup.subs.filter { !it.state.exhausted }
       if (unfilledSubs.isNotEmpty()) {
-        val aNetworkNames = unfilledSubs
+        val nextNetworkNames = unfilledSubs
           .map { it.state.claimNextWaiting() }
           .distinct()
 
         // All unfilled sub requests must be waiting on the same next network so they can be served
         // by one adapter call; diverging states mean the bookkeeping is inconsistent.
-        if (aNetworkNames.size != 1) {
+        if (nextNetworkNames.size != 1) {
           throw InvalidRequestStateError("Different states were found for unfilled sub requests.")
         }
 
-        val adNetwork = aNetworkNames.first()
+        val adNetwork = nextNetworkNames.first()
         // A null name means the sub requests have no waiting network left, so control falls
         // through to the root request state.
         if (adNetwork != null) {
@@ -137,21 +137,21 @@ class AdRequestMediator(
 
       // No waiting network left means the waterfall is finished for this request and nothing more
       // is sent.
-      val aNetwork = rootRequestState.claimNextWaiting() ?: return
+      val nextNetwork = rootRequestState.claimNextWaiting() ?: return
 
-      val rootConfig = AdNetworkRequestConfig(adNetwork = aNetwork, ids = listOf(request.id))
+      val rootConfig = AdNetworkRequestConfig(adNetwork = nextNetwork, ids = listOf(request.id))
       // Records the network the root request is waiting on, read back when a failure decides
       // whether to advance.
-      requestStateHolder.responses[request.id] = aNetwork
+      requestStateHolder.responses[request.id] = nextNetwork
       rootConfig
     }
 
     // Filled in by onWaterfallLoaded before the first call, so a missing entry means the request
     // was never registered.
-    val requestInfo = waterfallsById[request.id]
+    val waterfall = waterfallsById[request.id]
       ?: throw InvalidRequestStateError("No waterfall was found in memory for the on-going request.")
 
-    val networkConfig = requestInfo.networks
+    val networkConfig = waterfall.networks
       .find { it.name == requestConfig.adNetwork }
       ?: throw TapsellException("No config was available in waterfall for requested adNetwork")
 
@@ -245,12 +245,12 @@ class AdRequestMediator(
           }
         }
 
-        val pendingANetwork = requestStateHolder.pendingSubRequests[request.id]
+        val pendingNetwork = requestStateHolder.pendingSubRequests[request.id]
           ?: requestStateHolder.responses[request.id]
 
         // Only the network currently recorded as pending for this request advances the waterfall;
         // a late failure from an earlier network must not start a second parallel step.
-        if (pendingANetwork == adNetwork) {
+        if (pendingNetwork == adNetwork) {
           requestNextNetwork(request, activity)
         }
       }

@@ -22,8 +22,8 @@ internal class NativeAdShowAction(
     override fun invoke(result: Boolean) {
         val showHandler = showDebouncer.showHandler
 
-        val showOptions = showHandler.showAd(adId, adStateListener)
-        showOptions?.let {
+        val fillInfo = showHandler.showAd(adId, adStateListener)
+        fillInfo?.let {
 
             val adapter: Adapter? =
                 showHandler.getAdapter(it.adNetwork, it.adType)

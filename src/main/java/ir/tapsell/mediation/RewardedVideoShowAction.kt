@@ -19,8 +19,8 @@ internal class RewardedVideoShowAction(
     override fun invoke(result: Boolean) {
         val showHandler = showDebouncer.showHandler
 
-        val showOptions = showHandler.showAd(adId, adStateListener)
-        showOptions?.let {
+        val fillInfo = showHandler.showAd(adId, adStateListener)
+        fillInfo?.let {
 
             val adapter: Adapter? =
                 showHandler.getAdapter(it.adNetwork, it.adType)
