@@ -7,5 +7,5 @@ internal object AdNetworkDescriptors {
      * Built once, in enum declaration order, when the object is first accessed.
      */
     val descriptors = AdNetwork.values().mapTo(ArrayList()) { it.descriptor }
-    val descriptorSet = LinkedHashSet<AdNetwork.Name>()
+    val installedNetworks = LinkedHashSet<AdNetwork.Name>()
 }

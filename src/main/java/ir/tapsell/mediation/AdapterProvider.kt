@@ -15,11 +15,11 @@ class AdapterProvider(val mediatorLifecycle: MediatorLifecycle) {
      * Must be set before resolveAdapterState reaches the enabled check, or it throws.
      */
     lateinit var enabledAdNetworks: List<AdNetwork.Name>
-    val adapterList: MutableSet<AdNetwork.Name> = mutableSetOf()
+    val initializingNetworks: MutableSet<AdNetwork.Name> = mutableSetOf()
     val adaptersByName: MutableMap<AdNetwork.Name, List<Adapter>> = mutableMapOf()
     val disabledReasons: MutableMap<AdNetwork.Name, String> = mutableMapOf()
 
-    val lazyDefault = lazy(DefaultLazyInitializer)
+    val installedNetworks = lazy(InstalledNetworksInitializer)
 
     init {
         // Logs the registered network names once the mediator lifecycle reports ready.
@@ -69,7 +69,7 @@ class AdapterProvider(val mediatorLifecycle: MediatorLifecycle) {
      * The Mediator is ready once no enabled network's initialization is pending.
      */
     private fun initializationDone(name: AdNetwork.Name) {
-        if (adapterList.remove(name) && adapterList.isEmpty()) {
+        if (initializingNetworks.remove(name) && initializingNetworks.isEmpty()) {
             mediatorLifecycle.readyState.complete()
         }
     }

@@ -30,16 +30,16 @@ class MediatorAdNetworks(
         val enabledAdNetworkTitles = enabledNetworks.map { it.name }
         adapterProvider.enabledAdNetworks = enabledAdNetworkTitles
 
-        // Only networks that are both enabled and in the default set are added, so unknown names
+        // Only networks that are both enabled and installed are added, so unknown names
         // never get an adapter entry.
-        adapterProvider.adapterList.addAll(
+        adapterProvider.initializingNetworks.addAll(
             enabledAdNetworkTitles
-                .intersect(adapterProvider.lazyDefault.value)
+                .intersect(adapterProvider.installedNetworks.value)
         )
 
         // With no adapters to wait for, readiness is completed here; otherwise it would never be
         // signalled.
-        if (adapterProvider.adapterList.isEmpty()) {
+        if (adapterProvider.initializingNetworks.isEmpty()) {
             adapterProvider.mediatorLifecycle.readyState.complete()
         }
 

@@ -34,7 +34,7 @@ abstract class AdapterInitializer<T : AdapterComponent> : TapsellComponentInitia
             ?: throw ComponentNotAvailableException(TapsellInternals.MEDIATOR)
         component = buildComponent(core, mediator)
         TapsellInternals.registerComponent(adNetwork.name, componentType, component)
-        AdNetworkDescriptors.descriptorSet.add(adNetwork)
+        AdNetworkDescriptors.installedNetworks.add(adNetwork)
     }
 
     override fun postInitialize(context: Context) {
