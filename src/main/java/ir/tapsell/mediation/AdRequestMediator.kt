@@ -142,7 +142,7 @@ class AdRequestMediator(
       val rootConfig = AdNetworkRequestConfig(adNetwork = nextNetwork, ids = listOf(request.id))
       // Records the network the root request is waiting on, read back when a failure decides
       // whether to advance.
-      requestStateHolder.responses[request.id] = nextNetwork
+      requestStateHolder.pendingRootRequests[request.id] = nextNetwork
       rootConfig
     }
 
@@ -212,7 +212,7 @@ class AdRequestMediator(
               requestStateHolder.rootRequestStates[id]!!.apply {
                 val requestInfo = requestStateHolder.getRequestInfo(id)
 
-                requestStateHolder.resultRelay.accept(
+                requestStateHolder.fillEventRelay.accept(
                   AdNetworkFillEvent(
                     id, requestInfo.zoneId, adNetwork,
                     requestStateHolder.findFilledResponse(subNetworksResponse)?.name,
@@ -246,7 +246,7 @@ class AdRequestMediator(
         }
 
         val pendingNetwork = requestStateHolder.pendingSubRequests[request.id]
-          ?: requestStateHolder.responses[request.id]
+          ?: requestStateHolder.pendingRootRequests[request.id]
 
         // Only the network currently recorded as pending for this request advances the waterfall;
         // a late failure from an earlier network must not start a second parallel step.
@@ -285,7 +285,7 @@ class AdRequestMediator(
               requestStateHolder.rootRequestStates[id]!!.apply {
                 val requestInfo = requestStateHolder.getRequestInfo(id)
 
-                requestStateHolder.resultRelay.accept(
+                requestStateHolder.fillEventRelay.accept(
                   AdNetworkFillEvent(
                     id, requestInfo.zoneId, adNetwork,
                     requestStateHolder.findFilledResponse(subNetworksResponse)?.name,
@@ -390,7 +390,7 @@ class AdRequestMediator(
     // a failure before then has already moved on. requestNextNetwork returns early once the root
     // state is exhausted or has no waiting network, so the chain stops by itself.
     cpuExecutor(networkConfig.gapTime) {
-      if ((requestStateHolder.pendingSubRequests[request.id] ?: requestStateHolder.responses[request.id]) == adNetwork) {
+      if ((requestStateHolder.pendingSubRequests[request.id] ?: requestStateHolder.pendingRootRequests[request.id]) == adNetwork) {
         requestNextNetwork(request, activity)
       }
     }

@@ -15,12 +15,12 @@ import ir.tapsell.utils.common.rx.PublishRelay
 class AdRequestRegistry {
     val requestInfos = LinkedHashMap<String, AdNetworkStaticInfo>()
     val networkStates = LinkedHashMap<String, NetworkWaterfall>()
-    val responses = LinkedHashMap<String, AdNetwork.Name>()
+    val pendingRootRequests = LinkedHashMap<String, AdNetwork.Name>()
     val fillInfos = LinkedHashMap<String, AdFillInfo>()
 
     val fillInfoRelay = PublishRelay<AdFillInfo>()
     val stateRelay = PublishRelay<RequestResult>()
-    val resultRelay = PublishRelay<AdNetworkFillEvent>()
+    val fillEventRelay = PublishRelay<AdNetworkFillEvent>()
 
     fun registerRequest(
         id: String,

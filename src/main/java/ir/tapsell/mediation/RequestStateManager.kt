@@ -26,12 +26,12 @@ class RequestStateManager(val requestStateHolder: AdRequestRegistry) {
     val pendingSubRequests: MutableMap<String, AdNetwork.Name> = mutableMapOf()
 
     val rootRequestStates get() = requestStateHolder.networkStates
-    val responses get() = requestStateHolder.responses
+    val pendingRootRequests get() = requestStateHolder.pendingRootRequests
     val fillInfos get() = requestStateHolder.fillInfos
     val fillInfoRelay get() = requestStateHolder.fillInfoRelay
-    val resultRelay get() = requestStateHolder.resultRelay
+    val fillEventRelay get() = requestStateHolder.fillEventRelay
 
-    val events = RequestEvents(adFillRelay, stateRelay, resultRelay)
+    val events = RequestEvents(adFillRelay, stateRelay, fillEventRelay)
 
     fun getRequestInfo(requestId: String) = requestStateHolder.getRequestInfo(requestId)
 
