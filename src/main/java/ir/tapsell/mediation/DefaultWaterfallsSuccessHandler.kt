@@ -19,11 +19,10 @@ internal class DefaultWaterfallsSuccessHandler(
         )
 
         val waterfallStore = mediatorDependencies.waterfallStore
-        val responses = update
 
         // Every response is converted before any store write, so a failing fromData call leaves
         // the store unchanged.
-        val waterfalls = responses.mapValues { (zoneId, response) ->
+        val waterfalls = update.mapValues { (zoneId, response) ->
             Waterfall(
                 response.waterfallId, zoneId, response.adType,
                 response.waterfall.map { AdNetworkAdConfig.createConfig(it) }
