@@ -4,7 +4,7 @@ import ir.tapsell.internal.log.Tlog
 import ir.tapsell.internal.task.TaskResult
 
 internal class AdNetworksConfigErrorHandler(
-        private val fetcher: MediatorAdNetworks,
+        private val mediatorAdNetworks: MediatorAdNetworks,
         private val result: TaskResult
 ): (Throwable) -> Unit {
     override fun invoke(exception: Throwable) {
@@ -16,7 +16,7 @@ internal class AdNetworksConfigErrorHandler(
 
         // Retries only while no networks are enabled; with a working set already enabled, the
         // failure is accepted.
-        if (fetcher.enabledNetworks.isEmpty())
+        if (mediatorAdNetworks.enabledNetworks.isEmpty())
             result.retry()
         else
             result.success()

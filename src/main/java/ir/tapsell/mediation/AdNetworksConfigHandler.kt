@@ -7,14 +7,14 @@ import ir.tapsell.mediation.adnetwork.config.AdNetworkConfig
 import ir.tapsell.mediation.network.model.AdNetworksConfigResponse
 
 internal class AdNetworksConfigHandler(
-    private val fetcher: MediatorAdNetworks,
+    private val mediatorAdNetworks: MediatorAdNetworks,
     private val result: TaskResult
 ) : (AdNetworksConfigResponse) -> Unit {
     override fun invoke(config: AdNetworksConfigResponse) {
         // The store is replaced wholesale by each fetched config, never merged.
-        fetcher.enabledNetworksStore.clear()
+        mediatorAdNetworks.enabledNetworksStore.clear()
 
-        fetcher.enabledNetworksStore
+        mediatorAdNetworks.enabledNetworksStore
             .addAll(config.adNetworks.map {
                 // Names are matched exactly against the enum constant names; any other name is
                 // kept as Unknown with a warning instead of failing the whole config.
@@ -36,9 +36,9 @@ internal class AdNetworksConfigHandler(
             })
 
         // Applies the fetched config right away only while no networks are enabled yet.
-        if (fetcher.enabledNetworks.isEmpty()) {
+        if (mediatorAdNetworks.enabledNetworks.isEmpty()) {
             // Once networks are already enabled, the new store is kept but not applied here.
-            fetcher.updateEnabledNetworks(fetcher.enabledNetworksStore)
+            mediatorAdNetworks.updateEnabledNetworks(mediatorAdNetworks.enabledNetworksStore)
         }
 
         // A fetched config always finishes the task successfully, even if it lists no networks.
