@@ -8,7 +8,7 @@ import ir.tapsell.mediation.adnetwork.adapter.Adapter
 import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
 
 internal class NativeAdShowAction(
-    private val owner: ShowDebouncer,
+    private val showDebouncer: ShowDebouncer,
     private val adId: String,
     private val nativeAdView: NativeAdView,
     private val currentActivity: Activity,
@@ -20,10 +20,10 @@ internal class NativeAdShowAction(
      * ad id.
      */
     override fun invoke(result: Boolean) {
-        val showHandler = owner.showHandler
+        val showHandler = showDebouncer.showHandler
 
-        val showOptions = showHandler.showAd(adId, adStateListener)
-        showOptions?.let {
+        val fillInfo = showHandler.showAd(adId, adStateListener)
+        fillInfo?.let {
 
             val adapter: Adapter? =
                 showHandler.getAdapter(it.adNetwork, it.adType)

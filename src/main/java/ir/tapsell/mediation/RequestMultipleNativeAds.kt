@@ -14,13 +14,13 @@ internal class RequestMultipleNativeAds(
     override fun invoke() {
         val mediatorComponent =
             getComponentOrLog("Unable to request for multiple native ads.") ?: return
-        val requestCourier = mediatorComponent.adRequestDebouncer()
+        val debouncer = mediatorComponent.adRequestDebouncer()
         val activity = mediatorComponent.unityGateway().currentActivity()
         val listener = UnityRequestListener(listenerKey)
 
-        requestCourier.requestWithDebounce(
-            zoneId, JointNativeRequestLambda(
-                requestCourier,
+        debouncer.requestWithDebounce(
+            zoneId, JointNativeRequestAction(
+                debouncer,
                 zoneId,
                 activity,
                 listener,

@@ -13,12 +13,12 @@ internal class RequestNativeAd(
     override fun invoke() {
         val mediatorComponent =
             getComponentOrLog("Unable to request for native ad.") ?: return
-        val requestCourier = mediatorComponent.adRequestDebouncer()
+        val debouncer = mediatorComponent.adRequestDebouncer()
         val activity = mediatorComponent.unityGateway().currentActivity()
         val listener = UnityRequestListener(listenerKey)
-        requestCourier.requestWithDebounce(
+        debouncer.requestWithDebounce(
             zoneId,
-            NativeRequestLambda(requestCourier, zoneId, activity, listener)
+            NativeRequestAction(debouncer, zoneId, activity, listener)
         )
     }
 }

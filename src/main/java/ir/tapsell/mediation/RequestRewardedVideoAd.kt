@@ -13,13 +13,13 @@ internal class RequestRewardedVideoAd(
     override fun invoke() {
         val mediatorComponent =
             getComponentOrLog("Unable to request for rewarded video ad.") ?: return
-        val requestCourier = mediatorComponent.adRequestDebouncer()
+        val debouncer = mediatorComponent.adRequestDebouncer()
         val activity = mediatorComponent.unityGateway().currentActivity()
         val listener = UnityRequestListener(listenerKey)
 
-        requestCourier.requestWithDebounce(
-            zoneId, RewardedVideoRequestLambda(
-                requestCourier,
+        debouncer.requestWithDebounce(
+            zoneId, RewardedVideoRequestAction(
+                debouncer,
                 zoneId,
                 activity,
                 listener

@@ -35,8 +35,8 @@ internal class ShowBannerOnUi(
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity)
         )
         cpuExecutor {
-            val courier = component.showDebouncer()
-            courier.showDebounced(adId, BannerShowAction2(courier, container, adId, activity, NativeAdStateListener(component, adId)))
+            val showDebouncer = component.showDebouncer()
+            showDebouncer.showDebounced(adId, BannerShowAction(showDebouncer, container, adId, activity, NativeAdStateListener(component, adId)))
         }
     }
 }

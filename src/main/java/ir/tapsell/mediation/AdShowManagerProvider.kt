@@ -2,7 +2,7 @@ package ir.tapsell.mediation
 
 import ir.tapsell.utils.common.di.Provider
 
-internal object MediatorProvider2: Provider<AdShowManager> {
+internal object AdShowManagerProvider: Provider<AdShowManager> {
 
     private var _instance: AdShowManager? = null
 
@@ -12,7 +12,7 @@ internal object MediatorProvider2: Provider<AdShowManager> {
      */
     override fun get(): AdShowManager {
         if (_instance == null) {
-            _instance = AdShowManager(AdFillStoreProvider.get(), MediatorBridgeProvider.get(),ContextServiceProvider.get(), ReportManagerProvider.get())
+            _instance = AdShowManager(AdFillStoreProvider.get(), AdapterProviderHolder.get(),NativeLayoutInflaterProvider.get(), ReportManagerProvider.get())
         }
         return _instance!!
     }
