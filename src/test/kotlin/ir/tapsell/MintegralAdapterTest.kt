@@ -8,8 +8,8 @@ import com.unity3d.player.UnityPlayer
 import example.HostApp
 import example.UnityGame
 import ir.tapsell.mediation.Tapsell
-import ir.tapsell.mediation.adapter.mintegral.MintegralAdapterProvider
-import ir.tapsell.mediation.adapter.mintegral.MintegralAdapterProvider2
+import ir.tapsell.mediation.adapter.mintegral.MintegralInterstitialAdapterProvider
+import ir.tapsell.mediation.adapter.mintegral.MintegralRewardedVideoAdapterProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,7 +51,7 @@ class MintegralAdapterTest {
         UnityGame.show(interstitial, "INTERSTITIAL")
         shown(interstitial, "OnAdImpression", "OnAdClicked", "OnAdClosed")
         // A shown ad's handler is let go.
-        assertTrue(MintegralAdapterProvider.instance!!.handlers.isEmpty() && MintegralAdapterProvider2.instance!!.handlers.isEmpty())
+        assertTrue(MintegralInterstitialAdapterProvider.instance!!.handlers.isEmpty() && MintegralRewardedVideoAdapterProvider.instance!!.handlers.isEmpty())
 
         val banner = fill("mintegral-banner-zone", "BANNER")
         UnityGame.show(banner, "BANNER")

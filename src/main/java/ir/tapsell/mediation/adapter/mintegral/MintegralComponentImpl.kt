@@ -6,28 +6,28 @@ package ir.tapsell.mediation.adapter.mintegral
  */
 class MintegralComponentImpl : MintegralAdapterComponent {
     override val interstitialAdapter: MintegralInterstitialAdapter get() {
-        if (MintegralAdapterProvider.instance == null) {
+        if (MintegralInterstitialAdapterProvider.instance == null) {
             if (MintegralInfoAdapterProvider.instance == null) {
                 MintegralInfoAdapterProvider.instance = MintegralInfoAdapter()
             }
             // The context is read from MintegralCoreHolder.coreComponent only when the adapter is
             // first created.
-            MintegralAdapterProvider.instance = MintegralInterstitialAdapter(MintegralInfoAdapterProvider.instance!!, MintegralCoreHolder.coreComponent.context())
+            MintegralInterstitialAdapterProvider.instance = MintegralInterstitialAdapter(MintegralInfoAdapterProvider.instance!!, MintegralCoreHolder.coreComponent.context())
         }
-        return MintegralAdapterProvider.instance!!
+        return MintegralInterstitialAdapterProvider.instance!!
     }
 
 
     override val rewardVideoAdapter: MintegralRewardedVideoAdapter get() {
-        // Rewarded video uses its own provider, MintegralAdapterProvider2, separate from the
+        // Rewarded video uses its own provider, MintegralRewardedVideoAdapterProvider, separate from the
         // interstitial one.
-        if (MintegralAdapterProvider2.instance == null) {
+        if (MintegralRewardedVideoAdapterProvider.instance == null) {
             if (MintegralInfoAdapterProvider.instance == null) {
                 MintegralInfoAdapterProvider.instance = MintegralInfoAdapter()
             }
-            MintegralAdapterProvider2.instance = MintegralRewardedVideoAdapter(MintegralInfoAdapterProvider.instance!!, MintegralCoreHolder.coreComponent.context())
+            MintegralRewardedVideoAdapterProvider.instance = MintegralRewardedVideoAdapter(MintegralInfoAdapterProvider.instance!!, MintegralCoreHolder.coreComponent.context())
         }
-        return MintegralAdapterProvider2.instance!!
+        return MintegralRewardedVideoAdapterProvider.instance!!
     }
 
     override val bannerAdapter: MintegralBannerAdapter get() {

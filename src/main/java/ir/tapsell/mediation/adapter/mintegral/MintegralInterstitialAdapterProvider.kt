@@ -5,7 +5,7 @@ import ir.tapsell.utils.common.di.Provider
 /**
  * Holds a single shared adapter instance in the companion, null until assigned.
  */
-internal class MintegralAdapterProvider : Provider<MintegralInterstitialAdapter> {
+internal class MintegralInterstitialAdapterProvider : Provider<MintegralInterstitialAdapter> {
     companion object {
         internal var instance: MintegralInterstitialAdapter? = null
     }

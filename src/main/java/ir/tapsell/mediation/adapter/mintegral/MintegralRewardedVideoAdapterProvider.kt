@@ -5,7 +5,7 @@ import ir.tapsell.utils.common.di.Provider
 /**
  * Holds a single shared rewarded video adapter in the companion, null until assigned.
  */
-internal class MintegralAdapterProvider2 : Provider<MintegralRewardedVideoAdapter> {
+internal class MintegralRewardedVideoAdapterProvider : Provider<MintegralRewardedVideoAdapter> {
     companion object {
         internal var instance: MintegralRewardedVideoAdapter? = null
     }
