@@ -30,11 +30,11 @@ class MintegralBannerAdapter constructor(val infoAdapter: MintegralInfoAdapter, 
 
     val bannerAds = mutableMapOf<String, BannerAd>()
     val bannerContainers = mutableMapOf<String, BannerContainer>()
-    val loadSuccessCallbacks = mutableMapOf<String, PublishRelay<Boolean>>()
+    val clickCallbacks = mutableMapOf<String, PublishRelay<Boolean>>()
     val impressionCallbacks = mutableMapOf<String, PublishRelay<Boolean>>()
 
     // Request ids whose load result has already been handled
-    val failedIds = mutableListOf<String>()
+    val handledIds = mutableListOf<String>()
 
     /**
      * Throws AdNotFoundException at the DESTROY stage if the id has no loaded ad. In that case the
@@ -91,7 +91,7 @@ class MintegralBannerAdapter constructor(val infoAdapter: MintegralInfoAdapter, 
     override fun showAd(id: String, container: BannerContainer, adOptions: AdOptions.Banner?, activity: Activity, listener: AdapterAdStateListener.Banner) {
         // Throws AdNotFoundException if the id has not finished loading.
         bannerAds[id]?.let { ad ->
-            loadSuccessCallbacks.fetchOrCreate(id).justDo {
+            clickCallbacks.fetchOrCreate(id).justDo {
                 listener.onAdClicked()
             }
             impressionCallbacks.fetchOrCreate(id).justDo {

@@ -10,19 +10,19 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.utils.common.fetchOrCreate
 
 /**
- * placementId is the mediation request id the adapter passed in. It is the key into the adapter's
+ * requestId is the mediation request id the adapter passed in. It is the key into the adapter's
  * maps.
  */
-class MintegralBannerListener constructor(val listener: AdNetworkRequestListener, val placementId: String, val adapter: MintegralBannerAdapter, val view: MBBannerView, val size: BannerSize) : BannerAdListener {
+class MintegralBannerListener constructor(val listener: AdNetworkRequestListener, val requestId: String, val adapter: MintegralBannerAdapter, val view: MBBannerView, val size: BannerSize) : BannerAdListener {
     /**
-     * The failure is reported on every call, but failedIds makes sure the view is released at most
+     * The failure is reported on every call, but handledIds makes sure the view is released at most
      * once per id.
      */
     override fun onLoadFailed(ids: MBridgeIds, message: String) {
         cpuExecutor {
-            listener.onFailure(placementId, message, emptyList())
-            if (!adapter.failedIds.contains(placementId)) {
-                adapter.failedIds.add(placementId)
+            listener.onFailure(requestId, message, emptyList())
+            if (!adapter.handledIds.contains(requestId)) {
+                adapter.handledIds.add(requestId)
                 uiExecutor {
                     view.release()
                 }
@@ -32,11 +32,11 @@ class MintegralBannerListener constructor(val listener: AdNetworkRequestListener
     }
 
     /**
-     * Clicks go through loadSuccessCallbacks, which showAd wires to onAdClicked.
+     * Clicks go through clickCallbacks, which showAd wires to onAdClicked.
      */
     override fun onClick(ids: MBridgeIds) {
         cpuExecutor {
-            adapter.loadSuccessCallbacks.fetchOrCreate(placementId).accept(true)
+            adapter.clickCallbacks.fetchOrCreate(requestId).accept(true)
         }
     }
 
@@ -55,19 +55,19 @@ class MintegralBannerListener constructor(val listener: AdNetworkRequestListener
     override fun onLoadSuccessed(ids: MBridgeIds) {
         cpuExecutor {
             // The ad is stored before onSuccess, so a showAd called from onSuccess can find it.
-            adapter.bannerAds[placementId] = MintegralBannerAdapter.BannerAd(view, size)
-            listener.onSuccess(placementId, emptyList())
+            adapter.bannerAds[requestId] = MintegralBannerAdapter.BannerAd(view, size)
+            listener.onSuccess(requestId, emptyList())
             // Marking the id here keeps a later onLoadFailed from releasing a view that has
             // already loaded.
-            if (!adapter.failedIds.contains(placementId)) {
-                adapter.failedIds.add(placementId)
+            if (!adapter.handledIds.contains(requestId)) {
+                adapter.handledIds.add(requestId)
             }
         }
     }
 
     override fun onLogImpression(ids: MBridgeIds) {
         cpuExecutor {
-            adapter.impressionCallbacks.fetchOrCreate(placementId).accept(true)
+            adapter.impressionCallbacks.fetchOrCreate(requestId).accept(true)
         }
     }
 }
