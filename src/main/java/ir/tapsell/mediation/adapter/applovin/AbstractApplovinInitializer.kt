@@ -21,11 +21,11 @@ abstract class AbstractApplovinInitializer : AdapterInitializer<ApplovinComponen
          */
         private fun notifySdkInitialized(
             listener: AdNetworkInitializationListener,
-            initializeAdapterListener: AbstractApplovinInitializer,
+            initializer: AbstractApplovinInitializer,
             configuration: AppLovinSdkConfiguration
         ) {
             cpuExecutor {
-                listener.onSuccess(initializeAdapterListener.createAdapterRegistry())
+                listener.onSuccess(initializer.createAdapterRegistry())
             }
         }
     }

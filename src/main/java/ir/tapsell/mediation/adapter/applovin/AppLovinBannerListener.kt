@@ -14,7 +14,7 @@ import ir.tapsell.mediation.utils.common.fetchOrCreate
  */
 class AppLovinBannerListener(
     private val adapter: ApplovinBannerAdapter,
-    private val adUnitId: String,
+    private val requestId: String,
     private val adView: MaxAdView,
     private val listener: AdNetworkRequestListener
 ) : MaxAdViewAdListener {
@@ -24,33 +24,33 @@ class AppLovinBannerListener(
      * under this id.
      */
     override fun onAdLoaded(ad: MaxAd) = cpuExecutor {
-        adapter.banners[adUnitId] = adView
-        listener.onSuccess(adUnitId, responses = adapter.infoAdapter.toFillResponses(ad.waterfall))
+        adapter.banners[requestId] = adView
+        listener.onSuccess(requestId, responses = adapter.infoAdapter.toFillResponses(ad.waterfall))
     }
 
     /**
      * The first parameter is the ad unit string from AppLovin, not the mediation id; replies are
-     * keyed by the adUnitId given at construction.
+     * keyed by the requestId given at construction.
      */
-    override fun onAdLoadFailed(ad: String, error: MaxError) = cpuExecutor {
-        listener.onFailure(adUnitId, error.errorToString(), adapter.infoAdapter.toFillResponses(error.waterfall))
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) = cpuExecutor {
+        listener.onFailure(requestId, error.errorToString(), adapter.infoAdapter.toFillResponses(error.waterfall))
     }
 
     override fun onAdClicked(ad: MaxAd) = cpuExecutor {
         // fetchOrCreate lets a click be recorded even if no callback was registered yet for this
         // id.
-        adapter.clickCallbacks.fetchOrCreate(adUnitId).accept(true)
+        adapter.clickCallbacks.fetchOrCreate(requestId).accept(true)
     }
 
     override fun onAdDisplayed(ad: MaxAd) = cpuExecutor {
-        adapter.impressionCallbacks.fetchOrCreate(adUnitId).accept(true)
+        adapter.impressionCallbacks.fetchOrCreate(requestId).accept(true)
     }
 
     override fun onAdHidden(ad: MaxAd) {
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) = cpuExecutor {
-        adapter.failureCallbacks.fetchOrCreate(adUnitId).accept(error.errorToString())
+        adapter.failureCallbacks.fetchOrCreate(requestId).accept(error.errorToString())
     }
 
     override fun onAdExpanded(ad: MaxAd) {

@@ -23,7 +23,7 @@ class AppLovinInterstitialAdapter(
     override fun requestNewAd(request: AdapterRequest.Interstitial, activity: Activity?, listener: AdNetworkRequestListener) {
         // AppLovin interstitials need an Activity; without one every requested id fails at once.
         activity?.let { activity ->
-            request.mediationRequestIds.forEach { it ->
+            request.mediationRequestIds.forEach { requestId ->
                 uiExecutor {
                     // One MaxInterstitialAd per mediation id, all on the same zone, created on the
                     // UI thread.
@@ -31,7 +31,7 @@ class AppLovinInterstitialAdapter(
                     ad.setListener(
                         AppLovinInterstitialListener(
                             adapter = this,
-                            adUnitId = it,
+                            requestId = requestId,
                             ad = ad,
                             listener = listener
                         )

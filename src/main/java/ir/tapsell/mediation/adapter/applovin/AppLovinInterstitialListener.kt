@@ -13,7 +13,7 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
  */
 class AppLovinInterstitialListener(
     private val adapter: AppLovinInterstitialAdapter,
-    private val adUnitId: String,
+    private val requestId: String,
     private val ad: MaxInterstitialAd,
     private val listener: AdNetworkRequestListener
 ) : MaxAdListener {
@@ -21,12 +21,12 @@ class AppLovinInterstitialListener(
     override fun onAdLoaded(ad: MaxAd) = cpuExecutor {
         // this.ad is the stored MaxInterstitialAd; the parameter ad is AppLovin's MaxAd describing
         // the loaded ad.
-        adapter.loadedAds[adUnitId] = this.ad
-        listener.onSuccess(adUnitId, responses = adapter.infoAdapter.toFillResponses(ad.waterfall))
+        adapter.loadedAds[requestId] = this.ad
+        listener.onSuccess(requestId, responses = adapter.infoAdapter.toFillResponses(ad.waterfall))
     }
 
-    override fun onAdLoadFailed(ad: String, error: MaxError) = cpuExecutor {
-        listener.onFailure(adUnitId, error.errorToString(), adapter.infoAdapter.toFillResponses(error.waterfall))
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) = cpuExecutor {
+        listener.onFailure(requestId, error.errorToString(), adapter.infoAdapter.toFillResponses(error.waterfall))
     }
 
     override fun onAdDisplayed(ad: MaxAd) {

@@ -14,7 +14,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 internal class InterstitialAdListener(private val interstitialListener: AdapterAdStateListener.Interstitial) :
     MaxAdListener {
     override fun onAdLoaded(ad: MaxAd) {}
-    override fun onAdLoadFailed(ad: String, error: MaxError) {}
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {}
     override fun onAdClicked(ad: MaxAd) {
         // Each forwarded callback runs on the CPU executor, not on the thread AppLovin called
         // from.

@@ -35,7 +35,7 @@ internal class RewardedAdListener(
 
     override fun onAdClicked(ad: MaxAd) {}
 
-    override fun onAdLoadFailed(ad: String, error: MaxError) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         cpuExecutor {
             // On failure nothing is stored, so a later showAd for this id throws
             // AdNotFoundException.

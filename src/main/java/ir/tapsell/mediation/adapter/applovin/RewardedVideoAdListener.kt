@@ -31,7 +31,7 @@ internal class RewardedVideoAdListener(
         }
     }
 
-    override fun onAdLoadFailed(ad: String, error: MaxError) {}
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {}
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         cpuExecutor {
@@ -48,7 +48,7 @@ internal class RewardedVideoAdListener(
     /**
      * The reward details are not passed on; only the fact of the reward is reported.
      */
-    override fun onUserRewarded(ad: MaxAd?, p1: MaxReward) {
+    override fun onUserRewarded(ad: MaxAd?, reward: MaxReward) {
         cpuExecutor {
             videoListener.onRewarded()
         }
