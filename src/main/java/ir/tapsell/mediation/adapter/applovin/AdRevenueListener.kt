@@ -18,9 +18,9 @@ internal class AdRevenueListener(private val listener: AdapterAdStateListener) :
 
             val applovinComponent =
                 TapsellInternals.getComponent(ApplovinComponent::class.java)
-            // Precision is mapped only when the AppLovin component exists and reports a native ad;
+            // Precision is mapped only when the AppLovin component exists and has an info adapter;
             // otherwise it is always UNKNOWN.
-            val revenueType = if (applovinComponent != null && applovinComponent.nativeAd() != null) {
+            val revenueType = if (applovinComponent != null && applovinComponent.infoAdapter() != null) {
                 // Any precision string other than the three known values maps to UNKNOWN.
                 when (ad.revenuePrecision) {
                     "exact" -> RevenuePrecisionType.PRECISE

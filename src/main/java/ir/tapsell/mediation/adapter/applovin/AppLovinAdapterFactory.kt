@@ -33,9 +33,9 @@ class AppLovinAdapterFactory : ApplovinComponent {
         ).also { InterstitialAdapterProvider.instance = it }
 
     /**
-     * nativeAd returns only the shared info adapter, through the same create-once path.
+     * infoAdapter returns only the shared info adapter, through the same create-once path.
      */
-    override fun nativeAd(): AppLovinInfoAdapter =
+    override fun infoAdapter(): AppLovinInfoAdapter =
         InfoAdapterProvider.instance ?: AppLovinInfoAdapter(ComponentHolder.mediatorComponent.mediationInfoAdapter())
             .also { InfoAdapterProvider.instance = it }
 

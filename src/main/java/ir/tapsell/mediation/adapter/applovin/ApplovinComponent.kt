@@ -9,5 +9,5 @@ interface ApplovinComponent : AdapterComponent {
     fun banner(): ApplovinBannerAdapter
     fun rewardedVideo(): AppLovinRewardedAdapter
     fun interstitial(): AppLovinInterstitialAdapter
-    fun nativeAd(): AppLovinInfoAdapter
+    fun infoAdapter(): AppLovinInfoAdapter
 }

@@ -4,8 +4,8 @@ import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.adnetwork.adapter.AdapterRegistry
 
 /**
- * Rewarded video, interstitial and banner are registered. No native type is registered, even
- * though the component provides nativeAd.
+ * Rewarded video, interstitial and banner are registered. No native type is registered; the
+ * component's infoAdapter is not an adapter for an ad type.
  */
 class ApplovinInitializer : AbstractApplovinInitializer() {
     override fun createAdapterRegistry(): AdapterRegistry {
