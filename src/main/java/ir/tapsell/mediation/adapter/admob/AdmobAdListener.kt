@@ -38,7 +38,7 @@ internal class AdmobAdListener(
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         cpuExecutor {
-            adRequestState.requestStateAdapter.onLoadFailed(mediationRequestId, adError, listener)
+            adRequestState.loadReporter.onLoadFailed(mediationRequestId, adError, listener)
         }
     }
 
@@ -52,7 +52,7 @@ internal class AdmobAdListener(
         cpuExecutor {
             // The response info is read lazily at load time, after AdMob has filled it in, rather
             // than when the listener is built.
-            adRequestState.requestStateAdapter.onLoadSuccess(mediationRequestId, adType, responseInfoProvider(), listener)
+            adRequestState.loadReporter.onLoadSuccess(mediationRequestId, adType, responseInfoProvider(), listener)
         }
     }
 

@@ -28,13 +28,13 @@ import ir.tapsell.utils.common.rx.justDo
  * Loads one AdView per mediation request id, keeps it until shown, and frees it on destroy.
  */
 internal class AdmobBannerAdapter(
-    adRequestStateAdapter: AdmobLoadReporter,
+    loadReporter: AdmobLoadReporter,
     private val context: Context
 ) : BannerAdapter() {
 
     private val bannerViews: MutableMap<MediationRequestId, AdView> = linkedMapOf()
     private val bannerContainers: MutableMap<MediationRequestId, BannerContainer> = linkedMapOf()
-    private val requestState = AdmobRequestStateHolder(adRequestStateAdapter)
+    private val requestState = AdmobRequestStateHolder(loadReporter)
 
     override fun destroyBanner(id: MediationRequestId) {
         // An unknown id throws before any container cleanup. Destroying the same id twice

@@ -15,7 +15,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 
 class AdmobInterstitialAdapter(
-    val requestStateAdapter: AdmobLoadReporter,
+    val loadReporter: AdmobLoadReporter,
     val context: Context,
 ) :
     InterstitialAdapter() {

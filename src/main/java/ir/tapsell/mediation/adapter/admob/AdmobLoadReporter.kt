@@ -10,13 +10,13 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.utils.common.toMap
 import ir.tapsell.utils.common.millis
 
-class AdmobLoadReporter(private val infoAdapter: MediationInfoHolder) {
+class AdmobLoadReporter(private val mediationInfoHolder: MediationInfoHolder) {
 
     fun onLoadFailed(mediationRequestId: String, adError: LoadAdError, listener: AdNetworkRequestListener) {
         val response: ResponseInfo? = adError.responseInfo
         // With no response info the failure is sent with an empty list of per-network responses.
         listener.onFailure(mediationRequestId, adError.message, response?.adapterResponses?.map {
-            AdNetworkFillResponse(infoAdapter.mediationInfoAdapter.resolveAdNetworkName(it.adSourceName),
+            AdNetworkFillResponse(mediationInfoHolder.mediationInfoAdapter.resolveAdNetworkName(it.adSourceName),
                     AdNetworkFillStatus.FAILED, millis(it.latencyMillis), it.adError?.message)
         }.orEmpty())
     }
@@ -27,7 +27,7 @@ class AdmobLoadReporter(private val infoAdapter: MediationInfoHolder) {
                     "MediationAdapterClassName" to info.mediationAdapterClassName,
                     "Extras" to info.responseExtras.toMap())
             listener.onSuccess(mediationRequestId, info.adapterResponses.map {
-                val adapterName = infoAdapter.mediationInfoAdapter.resolveAdNetworkName(it.adSourceName)
+                val adapterName = mediationInfoHolder.mediationInfoAdapter.resolveAdNetworkName(it.adSourceName)
                 // A null error turns into the string "null", which the checks below compare
                 // against.
                 val adError = "${it.adError}"

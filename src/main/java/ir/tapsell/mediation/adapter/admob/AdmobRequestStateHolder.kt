@@ -9,7 +9,7 @@ typealias MediationRequestId = String
  * either the listener or the adapter.
  */
 internal class AdmobRequestStateHolder(
-    val requestStateAdapter: AdmobLoadReporter
+    val loadReporter: AdmobLoadReporter
 ) {
     // Per-request event streams that forward clicks and impressions to the listener given at show time
     val clickSubjects: MutableMap<MediationRequestId, PublishRelay<Boolean>> = linkedMapOf()

@@ -17,7 +17,7 @@ class InterstitialLoadCallback(
     ) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(adError: LoadAdError) {
         cpuExecutor {
-            adapter.requestStateAdapter.onLoadFailed(requestId, adError, listener)
+            adapter.loadReporter.onLoadFailed(requestId, adError, listener)
         }
     }
 
@@ -26,7 +26,7 @@ class InterstitialLoadCallback(
             // The ad is stored before success is reported, so a show triggered by that report
             // finds it under the same request id.
             adapter.loadedAds.put(requestId, interstitialAd)
-            adapter.requestStateAdapter.onLoadSuccess(
+            adapter.loadReporter.onLoadSuccess(
                 requestId,
                 AdType.INTERSTITIAL,
                 interstitialAd.responseInfo,

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 
 class RewardedLoadCallback(
-    private val handler: RewardedVideoAdapterImpl,
+    private val adapter: RewardedVideoAdapterImpl,
     private val requestId: String,
     private val listener: AdNetworkRequestListener
 ) : RewardedAdLoadCallback() {
@@ -18,15 +18,15 @@ class RewardedLoadCallback(
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
         cpuExecutor {
-            handler.adRequestStateAdapter.onLoadFailed(requestId, adError, listener)
+            adapter.loadReporter.onLoadFailed(requestId, adError, listener)
         }
     }
 
     override fun onAdLoaded(ad: RewardedAd) {
         cpuExecutor {
             // Stored before reporting success so a showAd call made in response can find the ad.
-            handler.loadedAds[requestId] = ad
-            handler.adRequestStateAdapter.onLoadSuccess(
+            adapter.loadedAds[requestId] = ad
+            adapter.loadReporter.onLoadSuccess(
                 requestId,
                 AdType.REWARDED_VIDEO,
                 ad.responseInfo,

@@ -17,7 +17,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedVideoAdapter
 
 class RewardedVideoAdapterImpl(
-    val adRequestStateAdapter: AdmobLoadReporter,
+    val loadReporter: AdmobLoadReporter,
     val context: Context
 ) : RewardedVideoAdapter() {
     /**
