@@ -14,7 +14,7 @@ import ir.tapsell.mediation.adnetwork.adapter.NativeAdapter
  */
 class AdmobNativeAdapter(
     private val unityCommunicator: AdmobUnityCommunicator,
-    private val listenerNotifier: AdmobStateHolder
+    private val stateHolder: AdmobStateHolder
 ) : NativeAdapter() {
 
     override fun requestNewAd(
@@ -24,8 +24,8 @@ class AdmobNativeAdapter(
     ) {
         for (id in request.mediationRequestIds) {
             // The listener is stored before the request goes out, so a success or failure notifier
-            // that runs for this id can find it in states.
-            listenerNotifier.states[id] = listener
+            // that runs for this id can find it in requestListeners.
+            stateHolder.requestListeners[id] = listener
 
             unityCommunicator.requestNativeAd(id, request.zoneId)
         }
@@ -40,7 +40,7 @@ class AdmobNativeAdapter(
     ) {
         // Registered before showing so click, impression, failure and revenue notifiers for this
         // id can reach the listener.
-        listenerNotifier.requests[id] = listener
+        stateHolder.showListeners[id] = listener
 
         unityCommunicator.showNativeAd(id)
     }

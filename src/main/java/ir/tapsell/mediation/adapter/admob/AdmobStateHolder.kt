@@ -5,8 +5,8 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 
 class AdmobStateHolder {
     /**
-     * The request listeners (states) and the show listeners (requests), by request id.
+     * The request listeners and the show listeners, by request id.
      */
-    val states = LinkedHashMap<String, AdNetworkRequestListener>()
-    val requests = LinkedHashMap<String, AdapterAdStateListener.Native>()
+    val requestListeners = LinkedHashMap<String, AdNetworkRequestListener>()
+    val showListeners = LinkedHashMap<String, AdapterAdStateListener.Native>()
 }

@@ -2,10 +2,10 @@ package ir.tapsell.mediation.adapter.admob
 
 class NativeClickNotifier(private val requestId: String) : () -> Unit {
     override fun invoke() {
-        // Reads the show-time listener from requests, not the load-time one in states.
+        // Reads the show-time listener from showListeners, not the load-time one in requestListeners.
         AdmobComponentHolder.getAdapterComponent("Unable to notify native ad click.")
             ?.stateHolder
-            ?.requests
+            ?.showListeners
             ?.get(requestId)
             ?.onAdClicked()
     }

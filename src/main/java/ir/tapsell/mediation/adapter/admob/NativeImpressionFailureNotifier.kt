@@ -5,7 +5,7 @@ class NativeImpressionFailureNotifier(private val requestId: String, private val
     override fun invoke() {
         AdmobComponentHolder.getAdapterComponent("Unable to notify native ad impression failure.")
             ?.stateHolder
-            ?.requests
+            ?.showListeners
             ?.get(requestId)
             ?.onAdFailed(message ?: "")
     }

@@ -5,7 +5,7 @@ class NativeImpressionNotifier(private val requestId: String) : () -> Unit {
         // Does nothing if no listener was registered for requestId by showAd.
         AdmobComponentHolder.getAdapterComponent("Unable to notify native ad impression.")
             ?.stateHolder
-            ?.requests
+            ?.showListeners
             ?.get(requestId)
             ?.onAdImpression()
     }

@@ -7,7 +7,7 @@ class NativeRequestFailureNotifier(private val requestId: String, private val me
         // dropped.
         AdmobComponentHolder.getAdapterComponent("Unable to notify native ad request failure.")
             ?.stateHolder
-            ?.states
+            ?.requestListeners
             ?.get(requestId)
             ?.onFailure(requestId, message ?: "", listOf())
     }

@@ -5,7 +5,7 @@ class NativeRequestSuccessNotifier(private val requestId: String) : () -> Unit {
         // If no listener is registered for requestId, the success is silently dropped.
         AdmobComponentHolder.getAdapterComponent("Unable to notify native ad request success.")
             ?.stateHolder
-            ?.states
+            ?.requestListeners
             ?.get(requestId)
             ?.onSuccess(requestId, listOf())
     }

@@ -11,7 +11,7 @@ class NativeRevenueNotifier(private val requestId: String, private val revenueJs
                 // revenueJson is parsed as AdRevenue with the component's moshi instance.
                 val adRevenue = component.moshi.fromJson(AdRevenue::class.java, revenueJson)
                 // The parse happens even when no listener is registered for requestId.
-                stateHolder.requests[requestId]?.onPaidEvent(adRevenue)
+                stateHolder.showListeners[requestId]?.onPaidEvent(adRevenue)
             }
     }
 }
