@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.admob
 class NativeImpressionNotifier(private val requestId: String) : () -> Unit {
     override fun invoke() {
         // Does nothing if no listener was registered for requestId by showAd.
-        AdmobComponentHolder.getAdapterComponent("Unable to notify native ad impression.")
+        AdmobComponentLocator.getAdapterComponent("Unable to notify native ad impression.")
             ?.stateHolder
             ?.showListeners
             ?.get(requestId)

@@ -5,7 +5,7 @@ class NativeRequestFailureNotifier(private val requestId: String, private val me
     override fun invoke() {
         // If no component or no listener is registered for requestId, the failure is silently
         // dropped.
-        AdmobComponentHolder.getAdapterComponent("Unable to notify native ad request failure.")
+        AdmobComponentLocator.getAdapterComponent("Unable to notify native ad request failure.")
             ?.stateHolder
             ?.requestListeners
             ?.get(requestId)

@@ -5,7 +5,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdRevenue
 class NativeRevenueNotifier(private val requestId: String, private val revenueJson: String) :
     () -> Unit {
     override fun invoke() {
-        AdmobComponentHolder.getAdapterComponent("Unable to notify native ad revenue event.")
+        AdmobComponentLocator.getAdapterComponent("Unable to notify native ad revenue event.")
             ?.let { component ->
                 val stateHolder = component.stateHolder
                 // revenueJson is parsed as AdRevenue with the component's moshi instance.
