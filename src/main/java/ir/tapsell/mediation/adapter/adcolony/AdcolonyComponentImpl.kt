@@ -5,7 +5,7 @@ class AdcolonyComponentImpl : AdcolonyComponent {
      * Creates the shared adapter on first access and returns the same instance afterwards; the
      * throw cannot be reached right after assignment unless another thread clears it.
      */
-    override val bannerComponent: AdcolonyBannerAdapter
+    override val bannerAdapter: AdcolonyBannerAdapter
         get() {
             if (BannerAdapterHolder.instance == null) {
                 BannerAdapterHolder.instance = AdcolonyBannerAdapter()
@@ -16,7 +16,7 @@ class AdcolonyComponentImpl : AdcolonyComponent {
     /**
      * Same lazy shared-instance rule as the banner adapter, using its own provider.
      */
-    override val rewardedVideoComponent: AdColonyRewardedVideoAdapter
+    override val rewardedVideoAdapter: AdColonyRewardedVideoAdapter
         get() {
             if (AdColonyRewardedVideoAdapterProvider.instance == null) {
                 AdColonyRewardedVideoAdapterProvider.instance = AdColonyRewardedVideoAdapter()
@@ -27,7 +27,7 @@ class AdcolonyComponentImpl : AdcolonyComponent {
     /**
      * Same lazy shared-instance rule, backed by the interstitial provider.
      */
-    override val interstitialComponent: AdColonyInterstitialAdapter
+    override val interstitialAdapter: AdColonyInterstitialAdapter
         get() {
             if (AdColonyInterstitialAdapterProvider.instance == null) {
                 AdColonyInterstitialAdapterProvider.instance = AdColonyInterstitialAdapter()

@@ -37,9 +37,9 @@ class AdcolonyInitializer : AdapterInitializer<AdcolonyComponent>() {
             // adapter instances from the component for rewarded video, interstitial and banner.
             listener.onSuccess(
                 AdapterRegistry.for_(adNetwork)
-                    .withType(AdType.REWARDED_VIDEO, component.rewardedVideoComponent)
-                    .withType(AdType.INTERSTITIAL, component.interstitialComponent)
-                    .withType(AdType.BANNER, component.bannerComponent)
+                    .withType(AdType.REWARDED_VIDEO, component.rewardedVideoAdapter)
+                    .withType(AdType.INTERSTITIAL, component.interstitialAdapter)
+                    .withType(AdType.BANNER, component.bannerAdapter)
             )
         } else {
             listener.onFailure("Could not get application context needed to initialize.")
