@@ -10,7 +10,7 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
  * Reports one AdColony interstitial request back to the mediation listener under its request id.
  */
 class InterstitialListener(
-    private val adapter: AdColonyInterstitialCache,
+    private val cache: AdColonyInterstitialCache,
     private val requestId: String,
     private val listener: AdNetworkRequestListener
 ) : AdColonyInterstitialListener() {
@@ -18,7 +18,7 @@ class InterstitialListener(
         cpuExecutor {
             // The ad is cached before success is reported so it is available once the mediator
             // reacts.
-            adapter.interstitials[requestId] = ad
+            cache.interstitials[requestId] = ad
             listener.onSuccess(requestId, emptyList())
         }
     }

@@ -8,7 +8,7 @@ import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
  */
 class InterstitialRequestTask(
     private val zoneId: String,
-    private val adapter: AdColonyInterstitialCache,
+    private val cache: AdColonyInterstitialCache,
     private val requestId: String,
     private val listener: AdNetworkRequestListener
 ) : () -> Unit {
@@ -16,7 +16,7 @@ class InterstitialRequestTask(
     override fun invoke() {
         AdColony.requestInterstitial(
             zoneId,
-            InterstitialListener(adapter, requestId, listener)
+            InterstitialListener(cache, requestId, listener)
         )
 
     }
