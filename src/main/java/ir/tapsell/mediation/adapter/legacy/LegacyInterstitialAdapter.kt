@@ -5,18 +5,18 @@ import android.content.Context
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdProvider
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdaptation
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 
 /**
- * Interstitial adapter backed by a full-screen provider for the interstitial ad type.
+ * Interstitial adapter backed by a full-screen adaptation for the interstitial ad type.
  */
 class LegacyInterstitialAdapter(
         private val context: Context
 ) : InterstitialAdapter() {
-    private val adaptation = FullScreenAdProvider(AdType.INTERSTITIAL)
+    private val adaptation = FullScreenAdaptation(AdType.INTERSTITIAL)
 
     override fun requestNewAd(request: AdapterRequest.Interstitial, activity: Activity?, listener: AdNetworkRequestListener) {
         // One SDK request per mediation request id; an empty list sends no request and never calls

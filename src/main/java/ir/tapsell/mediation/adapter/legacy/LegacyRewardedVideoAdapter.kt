@@ -5,7 +5,7 @@ import android.content.Context
 import ir.tapsell.mediation.ad.AdType
 import ir.tapsell.mediation.ad.request.AdNetworkRequestListener
 import ir.tapsell.mediation.ad.request.AdapterRequest
-import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdProvider
+import ir.tapsell.mediation.adapter.legacy.adaptation.FullScreenAdaptation
 import ir.tapsell.mediation.adnetwork.AdOptions
 import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedVideoAdapter
@@ -16,7 +16,7 @@ import ir.tapsell.mediation.adnetwork.adapter.RewardedVideoAdapter
 class LegacyRewardedVideoAdapter(
         private val context: Context
 ) : RewardedVideoAdapter() {
-    private val adaptation = FullScreenAdProvider(AdType.REWARDED_VIDEO)
+    private val adaptation = FullScreenAdaptation(AdType.REWARDED_VIDEO)
 
     override fun requestNewAd(request: AdapterRequest.RewardedVideo, activity: Activity?, listener: AdNetworkRequestListener) {
         // One SDK request per mediation id; an empty list sends nothing.

@@ -20,7 +20,7 @@ import java.util.LinkedHashMap
 /**
  * Holds ads for one ad type; the type decides which show callbacks report closure and reward.
  */
-class FullScreenAdProvider(private val type: AdType) {
+class FullScreenAdaptation(private val type: AdType) {
     private val adInfos = LinkedHashMap<String, FullScreenAdInfo>()
 
     fun requestForAd(
