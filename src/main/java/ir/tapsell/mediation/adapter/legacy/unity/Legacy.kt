@@ -8,16 +8,16 @@ import ir.tapsell.mediation.adapter.legacy.NativeAdImpressionNotifier
 object Legacy {
     @JvmStatic
     fun onNativeAdClick(requestId: String?) {
-        requestId?.let { R_ID -> cpuExecutor(NativeAdClickNotifier(R_ID)) }
+        requestId?.let { id -> cpuExecutor(NativeAdClickNotifier(id)) }
     }
 
     @JvmStatic
     fun onNativeAdImpression(requestId: String?) {
-        requestId?.let { R_ID -> cpuExecutor(NativeAdImpressionNotifier(R_ID)) }
+        requestId?.let { id -> cpuExecutor(NativeAdImpressionNotifier(id)) }
     }
 
     @JvmStatic
     fun onNativeAdImpressionFailure(requestId: String?, message: String?) {
-        requestId?.let { R_ID -> cpuExecutor(NativeAdFailureNotifier(R_ID, message)) }
+        requestId?.let { id -> cpuExecutor(NativeAdFailureNotifier(id, message)) }
     }
 }

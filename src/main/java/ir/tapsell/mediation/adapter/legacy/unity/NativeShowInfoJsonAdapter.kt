@@ -60,15 +60,15 @@ class NativeShowInfoJsonAdapter(
     /**
      * Null is rejected here; callers who need to write null must use nullSafe().
      */
-    override fun toJson(writer: JsonWriter, value_: NativeShowInfo?) {
-        if (value_ == null) {
+    override fun toJson(writer: JsonWriter, value: NativeShowInfo?) {
+        if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("requestId")
-        requestIdAdapter.toJson(writer, value_.requestId)
+        requestIdAdapter.toJson(writer, value.requestId)
         writer.name("content")
-        contentAdapter.toJson(writer, value_.content)
+        contentAdapter.toJson(writer, value.content)
         writer.endObject()
     }
 }
