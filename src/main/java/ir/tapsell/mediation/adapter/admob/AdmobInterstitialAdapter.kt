@@ -46,7 +46,7 @@ class AdmobInterstitialAdapter(
 
     override fun showAd(
         id: String,
-        interstitial: AdOptions.Interstitial?,
+        options: AdOptions.Interstitial?,
         activity: Activity,
         listener: AdapterAdStateListener.Interstitial,
     ) {

@@ -45,7 +45,7 @@ class RewardedVideoAdapterImpl(
 
     override fun showAd(
         id: String,
-        video: AdOptions.RewardedVideo?,
+        options: AdOptions.RewardedVideo?,
         activity: Activity,
         listener: AdapterAdStateListener.RewardedVideo
     ) {

@@ -55,7 +55,7 @@ class AppLovinRewardedAdapter(
 
     override fun showAd(
         id: String,
-        video: AdOptions.RewardedVideo?,
+        options: AdOptions.RewardedVideo?,
         activity: Activity,
         listener: AdapterAdStateListener.RewardedVideo
     ) {

@@ -60,7 +60,7 @@ class ApplovinBannerAdapter(
     override fun showAd(
         id: String,
         container: BannerContainer,
-        banner: AdOptions.Banner?,
+        options: AdOptions.Banner?,
         activity: Activity,
         listener: AdapterAdStateListener.Banner
     ) {

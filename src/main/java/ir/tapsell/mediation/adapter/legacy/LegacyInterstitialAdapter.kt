@@ -27,7 +27,7 @@ class LegacyInterstitialAdapter(
         }
     }
 
-    override fun showAd(id: String, ad: AdOptions.Interstitial?, activity: Activity, listener: AdapterAdStateListener.Interstitial) {
+    override fun showAd(id: String, options: AdOptions.Interstitial?, activity: Activity, listener: AdapterAdStateListener.Interstitial) {
         // Showing needs an activity, unlike requesting.
         adaptation.showAd(activity, id, listener)
     }

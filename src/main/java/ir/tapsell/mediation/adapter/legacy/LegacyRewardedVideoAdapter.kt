@@ -26,7 +26,7 @@ class LegacyRewardedVideoAdapter(
         }
     }
 
-    override fun showAd(id: String, ad: AdOptions.RewardedVideo?, activity: Activity, listener: AdapterAdStateListener.RewardedVideo) {
+    override fun showAd(id: String, options: AdOptions.RewardedVideo?, activity: Activity, listener: AdapterAdStateListener.RewardedVideo) {
         adaptation.showAd(activity, id, listener)
     }
 }

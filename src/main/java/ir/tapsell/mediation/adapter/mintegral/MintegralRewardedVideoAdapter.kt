@@ -69,7 +69,7 @@ class MintegralRewardedVideoAdapter(
 
     override fun showAd(
         id: String,
-        video: AdOptions.RewardedVideo?,
+        options: AdOptions.RewardedVideo?,
         activity: Activity,
         listener: AdapterAdStateListener.RewardedVideo
     ) {
