@@ -57,8 +57,7 @@ internal class AdmobServices : AdmobComponent {
                 AdmobUnityCommunicatorProvider.communicator = admobUnityCommunicator
                 // Goes through the stateHolder getter so the native adapter shares the cached
                 // AdmobStateHolder instead of a fresh one.
-                val admobStateHolder = stateHolder
-                NativeAdapterProvider.instance = AdmobNativeAdapter(admobUnityCommunicator, admobStateHolder)
+                NativeAdapterProvider.instance = AdmobNativeAdapter(admobUnityCommunicator, stateHolder)
             }
             return NativeAdapterProvider.instance!!
         }
