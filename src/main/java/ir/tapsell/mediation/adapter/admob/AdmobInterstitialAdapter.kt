@@ -15,7 +15,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.InterstitialAdapter
 
 class AdmobInterstitialAdapter(
-    val requestStateAdapter: AdmobLoadReporter,
+    val loadReporter: AdmobLoadReporter,
     val context: Context,
 ) :
     InterstitialAdapter() {
@@ -46,7 +46,7 @@ class AdmobInterstitialAdapter(
 
     override fun showAd(
         id: String,
-        interstitial: AdOptions.Interstitial?,
+        options: AdOptions.Interstitial?,
         activity: Activity,
         listener: AdapterAdStateListener.Interstitial,
     ) {

@@ -3,9 +3,9 @@ package ir.tapsell.mediation.adapter.admob
 class NativeImpressionNotifier(private val requestId: String) : () -> Unit {
     override fun invoke() {
         // Does nothing if no listener was registered for requestId by showAd.
-        AdmobComponentHolder.getAdapterComponent("Unable to notify native ad impression.")
+        AdmobComponentLocator.getAdapterComponent("Unable to notify native ad impression.")
             ?.stateHolder
-            ?.requests
+            ?.showListeners
             ?.get(requestId)
             ?.onAdImpression()
     }

@@ -5,9 +5,9 @@ class NativeRequestFailureNotifier(private val requestId: String, private val me
     override fun invoke() {
         // If no component or no listener is registered for requestId, the failure is silently
         // dropped.
-        AdmobComponentHolder.getAdapterComponent("Unable to notify native ad request failure.")
+        AdmobComponentLocator.getAdapterComponent("Unable to notify native ad request failure.")
             ?.stateHolder
-            ?.states
+            ?.requestListeners
             ?.get(requestId)
             ?.onFailure(requestId, message ?: "", listOf())
     }

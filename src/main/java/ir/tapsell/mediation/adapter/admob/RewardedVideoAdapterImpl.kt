@@ -17,7 +17,7 @@ import ir.tapsell.mediation.adnetwork.adapter.AdapterAdStateListener
 import ir.tapsell.mediation.adnetwork.adapter.RewardedVideoAdapter
 
 class RewardedVideoAdapterImpl(
-    val adRequestStateAdapter: AdmobLoadReporter,
+    val loadReporter: AdmobLoadReporter,
     val context: Context
 ) : RewardedVideoAdapter() {
     /**
@@ -45,7 +45,7 @@ class RewardedVideoAdapterImpl(
 
     override fun showAd(
         id: String,
-        video: AdOptions.RewardedVideo?,
+        options: AdOptions.RewardedVideo?,
         activity: Activity,
         listener: AdapterAdStateListener.RewardedVideo
     ) {
