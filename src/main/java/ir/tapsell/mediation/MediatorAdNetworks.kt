@@ -9,7 +9,7 @@ import ir.tapsell.user.UserInfoHolder
 
 class MediatorAdNetworks(
     val mediatorLifecycle: MediatorLifecycle,
-    val networkCourier: AdApiClient,
+    val apiClient: AdApiClient,
     val taskScheduler: TaskScheduler,
     val adapterProvider: AdapterProvider,
     val userInfoHolder: UserInfoHolder,

@@ -27,7 +27,7 @@ internal object MediatorAdNetworksProvider : Provider<MediatorAdNetworks> {
                     ComponentHolder.coreComponent!!.tapsellMoshi()
                 )
             }
-            val courier = AdApiClientProvider.client!!
+            val apiClient = AdApiClientProvider.client!!
 
             val taskScheduler = ComponentHolder.coreComponent!!.taskScheduler()
 
@@ -42,7 +42,7 @@ internal object MediatorAdNetworksProvider : Provider<MediatorAdNetworks> {
             val userInfoHolder = ComponentHolder.coreComponent!!.userInfoHolder()
 
             val tapsellStorage = ComponentHolder.coreComponent!!.tapsellStorage()
-            instance = MediatorAdNetworks(lifecycle, courier, taskScheduler, adapterProvider, userInfoHolder, tapsellStorage)
+            instance = MediatorAdNetworks(lifecycle, apiClient, taskScheduler, adapterProvider, userInfoHolder, tapsellStorage)
             mediatorInstance = instance
         }
         return instance

@@ -13,7 +13,7 @@ import ir.tapsell.user.UserInfoHolder
 class MediatorDependencies(
         val networkInfoHelper: NetworkInfoProvider,
         val simInfoHelper: OperatorNameProvider,
-        val networkCourier: AdApiClient,
+        val apiClient: AdApiClient,
         val userInfoHolder: UserInfoHolder,
         val taskScheduler: TaskScheduler,
         val mediatorLifecycle: MediatorLifecycle,

@@ -14,12 +14,12 @@ internal object MediatorDependenciesProvider : Provider<MediatorDependencies> {
         if (instance == null) {
             val networkInfoHelper = NetworkInfoProviderHolder.get()
             val simInfoHelper = SimInfoHelperHolder.get()
-            val networkCourier = AdApiClientProvider.get()
+            val apiClient = AdApiClientProvider.get()
             val userInfoHolder = coreComponent.userInfoHolder()
             val taskScheduler = coreComponent.taskScheduler()
             val mediatorLifecycle = LifecycleHolder.get()
             val storage = coreComponent.tapsellStorage()
-            instance = MediatorDependencies(networkInfoHelper, simInfoHelper, networkCourier, userInfoHolder, taskScheduler, mediatorLifecycle, storage)
+            instance = MediatorDependencies(networkInfoHelper, simInfoHelper, apiClient, userInfoHolder, taskScheduler, mediatorLifecycle, storage)
         }
         return instance!!
     }

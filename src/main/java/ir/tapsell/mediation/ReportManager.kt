@@ -17,7 +17,7 @@ private const val CONFIG_KEY_MAX_STORED_REPORT_COUNT = "maxStoredReportsCount"
 
 class ReportManager(
     val taskScheduler: TaskScheduler,
-    val networkCourier: AdApiClient,
+    val apiClient: AdApiClient,
     val userInfoHolder: UserInfoHolder,
     val tapsellConfig: TapsellConfig,
     val requestStateHolder: RequestStateManager,

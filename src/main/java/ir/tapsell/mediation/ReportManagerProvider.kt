@@ -11,7 +11,7 @@ internal object ReportManagerProvider : Provider<ReportManager> {
         if (!::instance.isInitialized) {
             // Needs coreComponent already set on ComponentHolder, or the lateinit access throws.
             val taskScheduler = ComponentHolder.coreComponent.taskScheduler()
-            val networkCourier = AdApiClientProvider.get()
+            val apiClient = AdApiClientProvider.get()
             val userInfoHolder = ComponentHolder.coreComponent.userInfoHolder()
             val tapsellConfig = ComponentHolder.coreComponent.tapsellConfig()
             val requestStateHolder = RequestStateManagerProvider.get()
@@ -19,7 +19,7 @@ internal object ReportManagerProvider : Provider<ReportManager> {
             val tapsellStorage = ComponentHolder.coreComponent.tapsellStorage()
             instance = ReportManager(
                 taskScheduler = taskScheduler,
-                networkCourier = networkCourier,
+                apiClient = apiClient,
                 userInfoHolder = userInfoHolder,
                 tapsellConfig = tapsellConfig,
                 requestStateHolder = requestStateHolder,

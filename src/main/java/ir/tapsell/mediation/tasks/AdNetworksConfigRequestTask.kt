@@ -34,7 +34,7 @@ class AdNetworksConfigRequestTask(context: Context, workerParameters: WorkerPara
         with(mediatorAdNetworks) {
             // The version strings are fixed literals here and must be kept in step with the same
             // literals in the other request tasks.
-            networkCourier.api
+            apiClient.api
                 .getAdNetworksConfig(
                     userInfoHolder.userId,
                     platform().name,

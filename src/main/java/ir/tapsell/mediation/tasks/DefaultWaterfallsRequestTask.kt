@@ -34,7 +34,7 @@ class DefaultWaterfallsRequestTask(context: Context, workerParameters: WorkerPar
         val mediatorDependencies = TapsellInternals.getComponent(MediatorComponent::class.java)?.mediatorDependencies() ?: throw TapsellException("Error trying to retrieve Mediator instance in default waterfalls request task")
         Tlog.trace("Mediator", "Waterfall", "Requesting for default waterfall")
         with(mediatorDependencies) {
-            networkCourier.api
+            apiClient.api
                 .requestDefaultWaterfall(
                     userInfoHolder.userId,
                     platform().name,

@@ -42,7 +42,7 @@ internal class ReportPosterTask(context: Context, workerParameters: WorkerParame
                     "Count" to reports.groupBy { it.reportType }.mapValues { it.value.size },
                     "reports" to reports)
 
-                networkCourier.api.sendReport(
+                apiClient.api.sendReport(
                     userInfoHolder.userId,
                     platform().name,
                     "1.0.0-beta05",

@@ -37,7 +37,7 @@ class WaterfallUpdateTask(context: Context, workerParameters: WorkerParameters) 
             TapsellInternals.getComponent(MediatorComponent::class.java) ?: throw TapsellException("Error trying to retrieve Mediator instance in waterfall update task")
         val zoneId = inputData.getString("zone_id") ?: throw TapsellException("No zoneId was provided for waterfall update task")
         val mediatorDependencies = mediatorComponent.mediatorDependencies()
-        val apiClient = mediatorDependencies.networkCourier
+        val apiClient = mediatorDependencies.apiClient
         val userId = mediatorDependencies.userInfoHolder.userId
         val carrier = mediatorDependencies.simInfoHelper.getOperatorName()
         val connectionType = mediatorDependencies.networkInfoHelper.getNetworkType().name

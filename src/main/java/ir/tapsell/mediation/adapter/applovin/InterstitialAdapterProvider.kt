@@ -3,7 +3,7 @@ package ir.tapsell.mediation.adapter.applovin
 import ir.tapsell.utils.common.di.Provider
 
 /**
- * Holds one shared rewarded-style interstitial adapter instance; it stays null until assigned.
+ * Holds one shared interstitial adapter instance; it stays null until assigned.
  */
 internal object InterstitialAdapterProvider : Provider<AppLovinInterstitialAdapter> {
     var instance: AppLovinInterstitialAdapter? = null
